@@ -1,0 +1,171 @@
+package alterel.android.optimizer.clear_notify.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import alterel.android.optimizer.R;
+import alterel.android.optimizer.base.ToolbarBaseActivity;
+import alterel.android.optimizer.clear_notify.adapter.NotificationIgnoreListAdapter;
+
+import co.implus.implus_base.db.ignore_package.IgnoredPackage;
+import co.implus.implus_base.db.ignore_package.IgnoredPackageDao;
+import co.implus.implus_base.db.ignore_package.IgnoredPackageDatabase;
+import co.implus.implus_base.utils.packages.AppInfo;
+import co.implus.implus_base.utils.packages.InstalledPackages;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+// Ignored apps
+
+public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<IgnoredPackageDao> {
+
+    @BindView(R.id.recycler_ignore_list)
+    RecyclerView recyclerView;
+
+    List<IgnoredPackage> ignoredPackages;
+
+    List<AppInfo> apps;
+
+    NotificationIgnoreListAdapter adapter;
+
+    private View createHeaderView() {
+        View headerView = LayoutInflater.from(this).inflate(R.layout.header_notification_ignore_list, null);
+
+        return headerView;
+    }
+
+
+    /**
+     * No observeOn comes before map, so listing, sorting and marking apps also run on the io
+     * thread. Only the adapter refresh runs on the main thread.
+     */
+    private void loadApps() {
+        disposables.add(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+            databaseHolder = IgnoredPackageDatabase.getInstance().open(getApplicationContext());
+            ignoredPackages = databaseHolder.get().getAll();
+            emitter.onNext(0);
+            emitter.onComplete();
+        }).subscribeOn(Schedulers.io()).map(obj -> {
+            // apps is the adapter's own list, so it is refilled in place.
+            apps.clear();
+            System.currentTimeMillis();
+            apps.addAll(InstalledPackages.getApps(this, false));
+            System.currentTimeMillis();
+            // Sorted by upper-cased app name so letter case does not change the order; for
+            // example, "alpha" sorts before "Beta".
+            Collections.sort(apps, (ai1, ai2) -> {
+                return (ai1.getAppName().toUpperCase().compareTo(ai2.getAppName().toUpperCase()));
+            });
+
+            // 设置选择的
+            for (IgnoredPackage ignoredPackage : ignoredPackages) {
+                for (AppInfo app : apps) {
+                    if (ignoredPackage.getPackageName().equals(app.getPackageName())) {
+                        app.setChecked(true);
+                        break;
+                    }
+                }
+            }
+
+            return 0;
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
+            adapter.notifyDataSetChanged();
+            adapter.setEmptyView(getEmptyView());
+        }));
+    }
+
+
+    @Override
+    protected void initAnalytics() {
+        super.initAnalytics();
+
+        // Created before loadApps so the background stage has a list to fill and the adapter can
+        // wrap it.
+        apps = new ArrayList<>();
+
+        loadApps();
+
+
+        adapter = new NotificationIgnoreListAdapter(this, R.layout.item_notification_ignore_list, apps);
+
+        // 入每次加载时的动画
+        adapter.openLoadAnimation();
+        adapter.setNotDoAnimationCount(0);
+
+        // 如果只运行一次动画
+        adapter.openLoadAnimation(3);
+        adapter.isFirstOnly(true);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        adapter.addHeaderView(createHeaderView());
+
+        adapter.setEmptyView(getLoadingView());
+
+        // The event carries the package and its new state and is posted first. The table write
+        // follows on a separate thread, and failures are only printed.
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+            boolean isChecked = ((CheckBox) view).isChecked();
+
+            AppInfo appInfo = apps.get(position);
+            appInfo.setChecked(isChecked);
+
+            EventBus.getDefault().post(new IgnoredPackage(appInfo.getPackageName(), isChecked));
+
+            if (isChecked) {
+
+                runNewThread(() -> {
+                    try {
+                        databaseHolder.get().insert(new IgnoredPackage(appInfo.getPackageName()));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+
+
+            } else {
+                runNewThread(() -> {
+                    try {
+                        // Unchecking looks the row up by package name before deleting it.
+                        IgnoredPackage ignoredPackage = databaseHolder.get().findByPackageName(appInfo.getPackageName());
+                        databaseHolder.get().delete(ignoredPackage);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
+        });
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected boolean shouldUseToolbar() {
+        return true;
+    }
+
+    @Override
+    protected boolean isHomeAsUpEnabled() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_notifications_ignores;
+    }
+}
