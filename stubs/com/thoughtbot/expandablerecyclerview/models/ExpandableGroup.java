@@ -1,0 +1,28 @@
+// Replacement for thoughtbot expandable-recycler-view's ExpandableGroup (not served by any
+// registry, and built on the old support library), written from this app's calls.
+package com.thoughtbot.expandablerecyclerview.models;
+
+import java.util.List;
+
+/** A titled group of child items, one header with its children in an expandable list. */
+public class ExpandableGroup<T> {
+    private final String title;
+    private final List<T> items;
+
+    public ExpandableGroup(String title, List<T> items) {
+        this.title = title;
+        this.items = items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+}
