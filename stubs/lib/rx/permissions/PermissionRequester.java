@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.AsyncSubject;
 
 /**
  * request(...) emits true at once when every permission is already granted; otherwise it asks the
@@ -57,12 +57,13 @@ public class PermissionRequester {
 
     /** Headless fragment that receives the system's answer. */
     public static class RequestFragment extends Fragment {
-        private final SparseArray<PublishSubject<Boolean>> pending = new SparseArray<>();
+        private final SparseArray<AsyncSubject<Boolean>> pending = new SparseArray<>();
         private int nextRequestCode = 1;
 
         Observable<Boolean> ask(String[] permissions) {
             int requestCode = nextRequestCode++;
-            PublishSubject<Boolean> result = PublishSubject.create();
+            // Keeps the answer for the subscriber even when the system answers at once (a cancellation).
+            AsyncSubject<Boolean> result = AsyncSubject.create();
             pending.put(requestCode, result);
             requestPermissions(permissions, requestCode);
             return result;
@@ -71,7 +72,7 @@ public class PermissionRequester {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                @NonNull int[] grantResults) {
-            PublishSubject<Boolean> result = pending.get(requestCode);
+            AsyncSubject<Boolean> result = pending.get(requestCode);
             if (result == null) {
                 return;
             }
