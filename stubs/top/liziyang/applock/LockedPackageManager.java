@@ -1,0 +1,74 @@
+// A small working replacement of the app-lock library (no registry serves it), written from this
+// app's calls: the locked-package table, kept in SQLite.
+package top.liziyang.applock;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import top.liziyang.applock.db.package_locked.LockedPackage;
+
+public class LockedPackageManager {
+    private static final String TABLE = "locked_package";
+    private static LockedPackageManager instance;
+
+    private final Application application;
+    private final SQLiteOpenHelper helper;
+
+    private LockedPackageManager(Application application) {
+        this.application = application;
+        helper = new SQLiteOpenHelper(application, "app_lock.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE " + TABLE + " (package_name TEXT PRIMARY KEY)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+    }
+
+    public static synchronized LockedPackageManager getInstance(Application application) {
+        if (instance == null || instance.application != application) {
+            instance = new LockedPackageManager(application);
+        }
+        return instance;
+    }
+
+    public synchronized List<LockedPackage> getAll() {
+        List<LockedPackage> all = new ArrayList<>();
+        try (Cursor c = helper.getReadableDatabase().query(TABLE, new String[]{"package_name"},
+                null, null, null, null, null)) {
+            while (c.moveToNext()) {
+                all.add(new LockedPackage(c.getString(0)));
+            }
+        }
+        return all;
+    }
+
+    public synchronized boolean isLocked(String packageName) {
+        try (Cursor c = helper.getReadableDatabase().query(TABLE, new String[]{"package_name"},
+                "package_name = ?", new String[]{packageName}, null, null, null)) {
+            return c.moveToFirst();
+        }
+    }
+
+    /** A package already in the table is left as it is. */
+    public synchronized void insert(LockedPackage lockedPackage) {
+        ContentValues values = new ContentValues();
+        values.put("package_name", lockedPackage.getPackageName());
+        helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values,
+                SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    /** Closes the database; the next call opens it again. */
+    public synchronized void close() {
+        helper.close();
+    }
+}
