@@ -1,0 +1,31 @@
+package co.implus.implus_base.db;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+/**
+ * Builds one database on first use and hands out that instance afterwards. A closed instance
+ * reopens on its next query.
+ */
+public class DatabaseHolder<D extends RoomDatabase> {
+
+    private final Class<D> type;
+
+    private final String name;
+
+    private D database;
+
+    public DatabaseHolder(Class<D> type, String name) {
+        this.type = type;
+        this.name = name;
+    }
+
+    public synchronized D getDatabase(Context context) {
+        if (database == null) {
+            database = Room.databaseBuilder(context.getApplicationContext(), type, name).build();
+        }
+        return database;
+    }
+}
