@@ -11,7 +11,12 @@ import alterel.android.optimizer.admob.AdSdkInitializer;
 
 import co.implus.implus_base.ImplusBaseApplication;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tencent.mmkv.MMKV;
+
+import top.liziyang.applock.utils.AppLockPrefs;
 
 /**
  * The app's application: initialises the stores and the ad SDK, and holds the app-wide handles
@@ -19,7 +24,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class ZenApplication extends ImplusBaseApplication {
 
-    private static FirebaseAnalytics firebaseAnalytics;
+    /** Placeholder property: the app's Google Analytics id is not in its code. */
+    private static final String GA_TRACKING_ID = "UA-00000000-1";
+
+    private static Tracker tracker;
 
     private static boolean flashlightStatus;
 
@@ -28,6 +36,8 @@ public class ZenApplication extends ImplusBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        MMKV.initialize(this);
+        AppLockPrefs.init(this);
         AdSdkInitializer.init(this);
     }
 
@@ -41,11 +51,16 @@ public class ZenApplication extends ImplusBaseApplication {
         return false;
     }
 
-    public static synchronized FirebaseAnalytics getFirebaseAnalytics() {
-        if (firebaseAnalytics == null) {
-            firebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
+    /** The SDK keeps the one instance. */
+    public static FirebaseAnalytics getFirebaseAnalytics() {
+        return FirebaseAnalytics.getInstance(getContext());
+    }
+
+    public static synchronized Tracker getDefaultTracker() {
+        if (tracker == null) {
+            tracker = GoogleAnalytics.getInstance(getContext()).newTracker(GA_TRACKING_ID);
         }
-        return firebaseAnalytics;
+        return tracker;
     }
 
     public static boolean getFlashlightStatus() {

@@ -54,7 +54,7 @@ public abstract class ToolbarBaseActivity<T extends DbEntity>
     // Precondition: whenever this returns true, an action bar must exist, either from the toolbar
     // above or from the theme.
     if (isHomeAsUpEnabled()) {
-      getSupportActionBar().d(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // make the status bar transparent and let the content draw behind it

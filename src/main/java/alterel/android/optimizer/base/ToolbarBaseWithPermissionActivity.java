@@ -116,7 +116,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends DbEntity>
       setSupportActionBar(toolbar);
     }
     if (isHomeAsUpEnabled()) {
-      getSupportActionBar().d(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     // make the status bar transparent and let the content draw behind it

@@ -10,7 +10,7 @@ import co.implus.implus_base.ImplusBaseActivity;
 import co.implus.implus_base.db.DbEntity;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -44,8 +44,8 @@ public abstract class ZenAdBaseActivity<T extends DbEntity>
     // While tracker is null, screen reporting is skipped.
     if (tracker != null) {
       // Keyed by the runtime subclass's simple name, so renaming an activity changes this value.
-      tracker.r(getClass().getSimpleName());
-      tracker.a(new d_2.f_2().a());
+      tracker.setScreenName(getClass().getSimpleName());
+      tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
   }
 

@@ -1,6 +1,6 @@
 package alterel.android.optimizer.common;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -12,7 +12,7 @@ import java.util.List;
  * beans list.
  */
 public abstract class CommonListAdapter<T> extends BaseQuickAdapter<T, BaseViewHolder> {
-    public CommonListAdapter(int layoutResId, @h0 List<T> data) {
+    public CommonListAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
     }
 }

@@ -16,7 +16,7 @@ import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 
 import co.implus.implus_base.bean.BaseCheckBean;
-import co.implus.implus_base.db.DbModel;
+import co.implus.implus_base.db.DbEntity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,7 +29,7 @@ import java.util.List;
  * checked items. Subclasses must keep R.id.check_item_selected in their item layout, because every
  * row registers it as a click target.
  */
-public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends DbModel> extends ToolbarBaseActivity<K> {
+public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends DbEntity> extends ToolbarBaseActivity<K> {
 
     @BindView(R.id.recycler)
     RecyclerView recyclerView;
