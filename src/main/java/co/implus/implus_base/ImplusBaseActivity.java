@@ -30,7 +30,8 @@ import java.util.List;
 /**
  * Base of every screen. onCreate sets the layout, binds the views, then runs the hooks in order:
  * setupAdContainer (the banner goes into adContainer when getAdSize gives a size), initViews and
- * initAnalytics; the interstitial is requested after them unless a hook did. T is the DAO of the screen's database.
+ * initAnalytics; the interstitial is requested after them unless a hook did. T is the DAO of the
+ * screen's database.
  */
 public abstract class ImplusBaseActivity<T extends DbEntity> extends AppCompatActivity {
 
