@@ -18,6 +18,9 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import co.implus.implus_base.ImplusBaseApplication;
+import co.implus.implus_base.utils.junk.PackageEntity;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,6 +65,19 @@ public class InstalledPackages {
 
     public static boolean isInstalled(Context context, String pkg) {
         return applicationInfo(context.getPackageManager(), pkg) != null;
+    }
+
+    /**
+     * Records the package and its app name in the package-info store, so that what it leaves
+     * behind can still be named after it is uninstalled. A package recorded before is updated.
+     */
+    public static void add(Context context, String pkg) {
+        PackageManager pm = context.getPackageManager();
+        ApplicationInfo app = applicationInfo(pm, pkg);
+        String name = app == null ? pkg : label(pm, app);
+        // The store's pkg index is unique: the replace drops the earlier row of this package.
+        ((ImplusBaseApplication) context.getApplicationContext()).getDaoSession().getPackageInfoDao()
+                .insertOrReplace(new PackageEntity(null, pkg, name));
     }
 
     /**
@@ -119,7 +135,7 @@ public class InstalledPackages {
         context.startActivity(intent);
     }
 
-    static ApplicationInfo applicationInfo(PackageManager pm, String pkg) {
+    private static ApplicationInfo applicationInfo(PackageManager pm, String pkg) {
         try {
             return pm.getApplicationInfo(pkg, 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -128,8 +144,12 @@ public class InstalledPackages {
     }
 
     private static AppInfo toAppInfo(PackageManager pm, ApplicationInfo app) {
+        return new AppInfo(app.packageName, label(pm, app), app.loadIcon(pm));
+    }
+
+    /** The app's name; an app without a label is named by its package. */
+    private static String label(PackageManager pm, ApplicationInfo app) {
         CharSequence label = app.loadLabel(pm);
-        String name = TextUtils.isEmpty(label) ? app.packageName : label.toString();
-        return new AppInfo(app.packageName, name, app.loadIcon(pm));
+        return TextUtils.isEmpty(label) ? app.packageName : label.toString();
     }
 }
