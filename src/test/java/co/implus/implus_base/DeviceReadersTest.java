@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
+import co.implus.implus_base.helper.files.JunkFile;
 import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.junk.JunkScanner;
@@ -27,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -120,6 +126,35 @@ public class DeviceReadersTest {
         assertFalse(top.exists());
     }
 
+    @Test
+    public void bigFilesAreTheLargeOnesOfTheirKindLargestFirst() throws IOException {
+        String small = media("Movies/", "small.mp4", "video/mp4", 20);
+        String big = media("Movies/", "big.mp4", "video/mp4", 3 << 20);
+        String bigger = media("Movies/", "bigger.mkv", "video/x-matroska", 5 << 20);
+        String pdf = media("Documents/", "a.pdf", "application/pdf", 2 << 20);
+
+        assertEquals(Arrays.asList(bigger, big), filePaths(JunkFileUtils.getVideoFiles(app)));
+        assertEquals(Arrays.asList(pdf), filePaths(JunkFileUtils.getDocumentFiles(app)));
+        assertTrue(JunkFileUtils.getPictureFiles(app).isEmpty());
+    }
+
+    /** A media store row, and its file at the path the store gives it. */
+    private String media(String folder, String name, String mime, long size) throws IOException {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        values.put(MediaStore.MediaColumns.SIZE, size);
+        Uri row = app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+        try (Cursor cursor = app.getContentResolver().query(row, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+            return file.getPath();
+        }
+    }
+
     private void install(String pkg, int flags, boolean launcher) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
@@ -158,6 +193,14 @@ public class DeviceReadersTest {
         List<String> paths = new ArrayList<>();
         for (File file : files) {
             paths.add(file.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    private static List<String> filePaths(List<JunkFile> files) {
+        List<String> paths = new ArrayList<>();
+        for (JunkFile file : files) {
+            paths.add(file.getPath());
         }
         return paths;
     }

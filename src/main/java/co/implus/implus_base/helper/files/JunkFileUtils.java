@@ -2,7 +2,7 @@ package co.implus.implus_base.helper.files;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
@@ -47,10 +47,12 @@ public class JunkFileUtils {
         return deleteFile(new File(path));
     }
 
-    /** Drops a deleted file's row from the media store, so galleries stop showing it. */
+    /**
+     * Tells the media store a file is gone: scanning a missing path drops its row, so galleries
+     * stop showing it.
+     */
     public static void removeFromMediaStore(Context context, File file) {
-        context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
     }
 
     public static void removeFromMediaStore(Context context, String path) {
@@ -84,15 +86,15 @@ public class JunkFileUtils {
     }
 
     public static List<JunkFile> getVideoFiles(Context context) {
-        return queryBigFiles(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null);
+        return queryBigFiles(context, MediaStore.MediaColumns.MIME_TYPE + " LIKE ?", "video/%");
     }
 
     public static List<JunkFile> getPictureFiles(Context context) {
-        return queryBigFiles(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+        return queryBigFiles(context, MediaStore.MediaColumns.MIME_TYPE + " LIKE ?", "image/%");
     }
 
     public static List<JunkFile> getAudioFiles(Context context) {
-        return queryBigFiles(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null);
+        return queryBigFiles(context, MediaStore.MediaColumns.MIME_TYPE + " LIKE ?", "audio/%");
     }
 
     public static List<JunkFile> getDocumentFiles(Context context) {
@@ -100,38 +102,33 @@ public class JunkFileUtils {
         for (int i = 0; i < DOCUMENT_TYPES.length; i++) {
             in.append(i == 0 ? "?" : ",?");
         }
-        return queryBigFiles(context, MediaStore.Files.getContentUri("external"),
-                MediaStore.MediaColumns.MIME_TYPE + " IN (" + in + ")", DOCUMENT_TYPES);
+        return queryBigFiles(context, MediaStore.MediaColumns.MIME_TYPE + " IN (" + in + ")", DOCUMENT_TYPES);
     }
 
     /**
-     * The media store's files of one kind from BIG_FILE_SIZE on, largest first, as a new list.
-     * Rows whose file is gone are left out.
+     * The media store's files of one MIME kind from BIG_FILE_SIZE on, largest first, as a new list.
+     * Rows whose file is gone are left out. Size is compared and sorted here, not in SQL, where
+     * a size column without numeric type would compare as text.
      */
-    private static List<JunkFile> queryBigFiles(Context context, Uri uri, String selection, String[] args) {
-        String where = MediaStore.MediaColumns.SIZE + ">=?" + (selection == null ? "" : " AND " + selection);
-        List<String> whereArgs = new ArrayList<>();
-        whereArgs.add(String.valueOf(BIG_FILE_SIZE));
-        if (args != null) {
-            Collections.addAll(whereArgs, args);
-        }
+    private static List<JunkFile> queryBigFiles(Context context, String selection, String... args) {
         List<JunkFile> files = new ArrayList<>();
-        Cursor cursor = context.getContentResolver().query(uri,
-                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE}, where,
-                whereArgs.toArray(new String[0]), MediaStore.MediaColumns.SIZE + " DESC");
+        Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE}, selection, args, null);
         if (cursor == null) {
             return files;
         }
         try {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
-                if (path != null && new File(path).exists()) {
-                    files.add(new JunkFile(path, cursor.getLong(1)));
+                long size = cursor.getLong(1);
+                if (size >= BIG_FILE_SIZE && path != null && new File(path).exists()) {
+                    files.add(new JunkFile(path, size));
                 }
             }
         } finally {
             cursor.close();
         }
+        Collections.sort(files, (a, b) -> Long.compare(b.getSize(), a.getSize()));
         return files;
     }
 }
