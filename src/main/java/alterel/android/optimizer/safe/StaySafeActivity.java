@@ -12,12 +12,12 @@ import butterknife.OnClick;
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 import alterel.android.optimizer.safe.virus.VirusScanActivity;
-import alterel.android.optimizer.ui.PermissionGuide;
+import alterel.android.optimizer.ui.UsageAccessGuide;
 
 import co.implus.adloader.ImplusAdSize;
-import co.implus.implus_base.utils.DialogUtils;
-import co.implus.implus_base.utils.NotificationAccessChecker;
-import co.implus.implus_base.utils.analytics.AnalyticsUtils;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.NotificationAccessChecker;
+import co.implus.implus_base.helper.analytics.EventTracker;
 
 import top.liziyang.applock.AppLockService;
 import top.liziyang.applock.lock.CreateGestureActivity;
@@ -56,19 +56,19 @@ public class StaySafeActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_stay_safe_app_lock)
     public void clickAppLock() {
-        AnalyticsUtils.logEvent(AnalyticsUtils.CATEGORY_STAY_SAFE, AnalyticsUtils.ACTION_CLICK,
-                AnalyticsUtils.LABEL_APP_LOCK);
+        EventTracker.logEvent(EventTracker.CATEGORY_STAY_SAFE, EventTracker.ACTION_CLICK,
+                EventTracker.LABEL_APP_LOCK);
         // Without access, the dialog's button opens the system settings for a result, and the
         // result is rechecked in onActivityResult.
-        if (NotificationAccessChecker.isGranted(StaySafeActivity.this)) {
+        if (NotificationAccessChecker.hasUsageAccess(StaySafeActivity.this)) {
             launchLockFlow();
         } else {
-            DialogUtils.showDialog(this, getString(R.string.app_lock_permission), null, (dialog, which) -> {
+            DialogHelper.showConfirmDialog(this, getString(R.string.app_lock_permission), null, (dialog, which) -> {
                 // Request code 2222 must match the check in onActivityResult.
                 startActivityForResult(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
                 // The guide is shown with the application context after the settings screen has
                 // been started.
-                PermissionGuide.show(getApplicationContext());
+                UsageAccessGuide.show(getApplicationContext());
             });
         }
     }
@@ -79,7 +79,7 @@ public class StaySafeActivity extends ToolbarBaseActivity {
         // resultCode is ignored. Access is rechecked directly, because only the checker reflects
         // whether it was granted.
         if (requestCode == 2222) {
-            if (NotificationAccessChecker.isGranted(StaySafeActivity.this)) {
+            if (NotificationAccessChecker.hasUsageAccess(StaySafeActivity.this)) {
                 launchLockFlow();
             } else {
                 Toast.makeText(this, getString(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();
@@ -117,8 +117,8 @@ public class StaySafeActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_stay_safe_clean_virus)
     public void clickCleanVirus() {
-        AnalyticsUtils.logEvent(AnalyticsUtils.CATEGORY_STAY_SAFE, AnalyticsUtils.ACTION_CLICK,
-                AnalyticsUtils.LABEL_CLEAN_VIRUS);
+        EventTracker.logEvent(EventTracker.CATEGORY_STAY_SAFE, EventTracker.ACTION_CLICK,
+                EventTracker.LABEL_CLEAN_VIRUS);
         Intent intent = new Intent(this, VirusScanActivity.class);
         startActivity(intent);
     }
