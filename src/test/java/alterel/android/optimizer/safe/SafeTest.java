@@ -51,7 +51,7 @@ public class SafeTest {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
-    assertEquals((before + 2) + " apps scanned", text(scan, R.id.text_virus_scan_count));
+    assertEquals("Apps scanned: " + (before + 2), text(scan, R.id.text_virus_scan_count));
     assertEquals("Flagged: Sample", text(scan, R.id.text_virus_scan_status));
 
     click(next);
