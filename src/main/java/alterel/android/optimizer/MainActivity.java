@@ -759,7 +759,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
   @OnClick(2131296589)
   public void clickCpuCooler() {
     EventTracker.track(EventTracker.CPU_COOLER);
-    AppLockPrefs.getInstance().putInt("LAST_CPU_COOLER_TIME", 0);
+    AppLockPrefs.getInstance().putLong("LAST_CPU_COOLER_TIME", 0);
     startActivity(CPUCoolerActivity.class);
   }
 

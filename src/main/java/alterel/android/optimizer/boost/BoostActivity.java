@@ -9,6 +9,8 @@ import butterknife.BindView;
 
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
+import alterel.android.optimizer.common.CommonOptimizedActivity;
+import alterel.android.optimizer.common.TimeConstants;
 
 import co.implus.implus_base.helper.analytics.EventTracker;
 import co.implus.implus_base.helper.memory.MemoryInfo;
@@ -91,9 +93,9 @@ public class BoostActivity
         emitter.onComplete();
       }
     })
-        .c(Schedulers.c())
-        .a(AndroidSchedulers.mainThread())
-        .a(new Observer<AppInfo>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<AppInfo>() {
 
           @Override
           public void onSubscribe(Disposable d)
@@ -153,12 +155,17 @@ public class BoostActivity
   protected void initAnalytics()
   {
     super.initAnalytics();
+    // Opened again within the rescan interval of the last boost: the optimized screen instead.
+    if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_BOOST_TIME, CommonOptimizedActivity.TYPE_BOOST)) {
+      finish();
+      return;
+    }
     // Baseline taken before any kill; onComplete measures against it.
     initialAvailableMemory = (int) MemoryUtils.getMemoryInfo(BoostActivity.this).getAvailableMemory();
     // Must be set before startBoosting, since onNext uses it.
     activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-    animationView.q();
-    animationView.i();
+    animationView.removeAllAnimatorListeners();
+    animationView.playAnimation();
     // Shows the starting figures before the first emission arrives.
     updateMemoryInfo();
     startBoosting();
@@ -176,7 +183,7 @@ public class BoostActivity
   }
 
   @Override
-  protected int getLayoutResId()
+  protected int getLayoutId()
   {
     return R.layout.activity_boost;
   }

@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a.a.b_2;
-
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 import alterel.android.optimizer.boost.shortcut.BoostShortcutActivity;
@@ -40,19 +38,20 @@ import alterel.android.optimizer.storages.duplicate_photo.DuplicatePhotosActivit
 import alterel.android.optimizer.storages.packages.AppsManagerActivity;
 import alterel.android.optimizer.ui.UsageAccessGuide;
 
-import co.implus.implus_base.utils.DensityUtils;
-import co.implus.implus_base.utils.DialogUtils;
-import co.implus.implus_base.utils.NotificationAccessChecker;
-import co.implus.implus_base.utils.format.SizeFormatter;
+import co.implus.adloader.AdListener;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.DisplayUtils;
+import co.implus.implus_base.helper.NotificationAccessChecker;
+import co.implus.implus_base.helper.memory.MemoryUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-
-import d.e.a.d_2;
 
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lib.rx.permissions.PermissionRequester;
 
 import top.liziyang.applock.AppLockService;
 import top.liziyang.applock.lock.CreateGestureActivity;
@@ -89,7 +88,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
     String resultValue;
     boolean shouldShowAd = false;
 
-    d_2 rxPermissions;
+    PermissionRequester rxPermissions;
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     final void addBoostShortcut() {
@@ -155,7 +154,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_boost_complete;
     }
 
@@ -170,11 +169,11 @@ public class CompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected b_2 createAdListener() {
-        return new b_2() {
+    protected AdListener createInterstitialAdListener() {
+        return new AdListener() {
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded(String adUnitId) {
+                super.onAdLoaded(adUnitId);
                 // The interstitial shows only when shouldShowAd is true, and it starts false.
                 if (shouldShowAd) {
                     showInterstitialAd();
@@ -283,7 +282,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 break;
         }
 
-        guideAdapter = new HomeGuideAdapter(R.layout.item_home_guide_list, guideItems, guideAd);
+        guideAdapter = new HomeGuideAdapter(R.layout.item_home_guide_list, guideItems, getAdHeaderView());
         guideAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Clicks are routed by icon resource, so every item needs a distinct icon. An item
             // whose icon matches no case, like the placeholder, does nothing on click.
@@ -345,7 +344,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         if (NotificationAccessChecker.hasUsageAccess(this)) {
             startAppLockFlow();
         } else {
-            DialogUtils.showDialog(CompleteActivity.this,
+            DialogHelper.showConfirmDialog(CompleteActivity.this,
                     getString(R.string.app_lock_permission),
                     null,
                     (dialog, which) -> {
@@ -359,7 +358,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
     public void clickManageApps() {
         // A refusal only shows a toast. The subscription goes into compositeDisposable so it can
         // be disposed with the others.
-        compositeDisposable.add(rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).i(
+        compositeDisposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
                 (Consumer<Boolean>) granted -> {
                     if (granted) {
                         openAppsManager();
@@ -374,7 +373,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         super.initAnalytics();
 
         // clickManageApps uses this, so it has to be created before any guide item can be clicked.
-        rxPermissions = new d_2(this);
+        rxPermissions = new PermissionRequester(this);
 
         // This must read the same extra and default as setupGuideList so the text and the guide
         // list agree. An unknown type leaves the text as it was.
@@ -384,7 +383,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 // If the extra is missing, 234 is formatted and shown instead of 0.
                 cleanedValue = getIntent().getIntExtra(RESULT_VALUE, 234);
                 textViewResult.setText(getString(R.string.boost_memory_cleaned,
-                        SizeFormatter.formatMemory(CompleteActivity.this, cleanedValue)));
+                        MemoryUtils.formatSize(CompleteActivity.this, cleanedValue)));
                 break;
             case TYPE_NOTIFICATION_CLEAR:
                 cleanedValue = getIntent().getIntExtra(RESULT_VALUE, 0);
@@ -398,7 +397,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 break;
         }
 
-        lottieAnimationView.a(new AnimatorListenerAdapter() {
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -424,7 +423,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
             View parent = (View) viewResult.getParent();
             // Example: parent 1800 px, result view 600 px, and 100 dp = 300 px at density 3 give a
             // distance of 900. The view then moves up by 900 px.
-            float distance = (parent.getMeasuredHeight() - viewResult.getMeasuredHeight()) - DensityUtils.dpToPx(this, 100);
+            float distance = (parent.getMeasuredHeight() - viewResult.getMeasuredHeight()) - DisplayUtils.dp2px(this, 100);
             resultSlideAnimator = ObjectAnimator.ofFloat(viewResult, "translationY", 0, -distance);
             resultSlideAnimator.setDuration(1000).setStartDelay(735);
             resultSlideAnimator.addListener(new ResultSlideListener(this));
@@ -453,7 +452,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         super.onDestroy();
         // The view binding's unbind sets this field to null, so it may be null here.
         if (lottieAnimationView != null) {
-            lottieAnimationView.k();
+            lottieAnimationView.cancelAnimation();
         }
     }
 }

@@ -1,6 +1,7 @@
 package alterel.android.optimizer.common;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -9,8 +10,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import ad.core.callback.AdCallback;
 
 import butterknife.BindView;
 
@@ -29,13 +28,14 @@ import alterel.android.optimizer.storages.duplicate_photo.DuplicatePhotosActivit
 import alterel.android.optimizer.storages.packages.AppsManagerActivity;
 import alterel.android.optimizer.ui.UsageAccessGuide;
 
+import co.implus.adloader.AdListener;
 import co.implus.implus_base.helper.DialogHelper;
 import co.implus.implus_base.helper.NotificationAccessChecker;
 
-import d.e.a.d_2;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import lib.rx.permissions.PermissionRequester;
 
 import top.liziyang.applock.AppLockService;
 import top.liziyang.applock.lock.CreateGestureActivity;
@@ -59,7 +59,20 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 
     List<HomeGuideItem> guideItems;
     HomeGuideAdapter guideAdapter;
-    d_2 rxPermissions;
+    PermissionRequester rxPermissions;
+
+    /**
+     * Opens this screen with the given TYPE instead of a scan run less than RESCAN_INTERVAL_MS
+     * after the time stored under lastTimeKey; the caller then finishes. False: run the scan.
+     */
+    public static boolean showIfRecent(Activity activity, String lastTimeKey, int type) {
+        long lastTime = AppLockPrefs.getInstance().getLong(lastTimeKey, 0);
+        if (System.currentTimeMillis() - lastTime >= TimeConstants.RESCAN_INTERVAL_MS) {
+            return false;
+        }
+        activity.startActivity(new Intent(activity, CommonOptimizedActivity.class).putExtra(KEY_TYPE, type));
+        return true;
+    }
 
     @Override
     protected boolean shouldUseToolbar() {
@@ -72,7 +85,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_common_optimized;
     }
 
@@ -81,7 +94,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
         super.initAnalytics();
         // Created before the list is built, because clickManageApps reads it from the Manage apps
         // guide.
-        rxPermissions = new d_2(this);
+        rxPermissions = new PermissionRequester(this);
         setupGuideList();
     }
 
@@ -192,7 +205,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
         }
 
         // The adapter gets this same list, so click positions index straight into guideItems.
-        guideAdapter = new HomeGuideAdapter(R.layout.item_home_guide_list, guideItems, adapterHost);
+        guideAdapter = new HomeGuideAdapter(R.layout.item_home_guide_list, guideItems, getAdHeaderView());
         guideAdapter.setOnItemClickListener((adapter, view, position) -> {
             HomeGuideItem item = guideItems.get(position);
             // Clicks are routed by icon resource, not by position. Each guide needs a unique icon
@@ -249,22 +262,22 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected AdCallback createAdCallback() {
+    protected AdListener createInterstitialAdListener() {
         // The base completion handling runs first, then the interstitial is shown.
-        return new AdCallback() {
+        return new AdListener() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onAdLoaded(String adUnitId) {
+                super.onAdLoaded(adUnitId);
                 showInterstitialAd();
             }
         };
     }
 
     public void clickManageApps() {
-        // The subscription is kept in disposables so it is tracked with this activity's other
+        // The subscription is kept in compositeDisposable so it is tracked with this activity's other
         // subscriptions. A denial only shows a toast and does not ask again.
-        disposables.add(rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(granted -> {
+        compositeDisposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         openAppsManager();
                     } else {
@@ -279,7 +292,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
         } else {
             // Usage access cannot be requested at runtime, so the user is sent to the system
             // settings screen after confirming the dialog.
-            DialogHelper.showDialog(this, getString(R.string.app_lock_permission), null, (dialog, which) -> {
+            DialogHelper.showConfirmDialog(this, getString(R.string.app_lock_permission), null, (dialog, which) -> {
                 // Request code 2222 must match the check in onActivityResult, or the return from
                 // settings is ignored.
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);

@@ -13,7 +13,7 @@ import alterel.android.optimizer.base.ZenAdBaseActivity;
 import alterel.android.optimizer.service.ZenService;
 
 import co.implus.adloader.ImplusAdSize;
-import co.implus.implus_base.stats.memory.MemoryUtils;
+import co.implus.implus_base.helper.memory.MemoryUtils;
 import co.implus.implus_base.utils.packages.AppInfo;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
 
         // Memory is read before and after the kill loop, so the label shows the change across it.
         // For example, 800 MB before and 1,000 MB after shows 200 MB.
-        long beforeKillMemory = MemoryUtils.getInstance(this).getAvailableMemory();
+        long beforeKillMemory = MemoryUtils.getMemoryInfo(this).getAvailableMemory();
         // 关闭后台进程
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<AppInfo> appservices = ZenService.getBackgroundApps();
@@ -47,7 +47,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
                 activityManager.killBackgroundProcesses(appinfo.getPackageName());
             }
         }
-        long afterKillMemory = MemoryUtils.getInstance(this).getAvailableMemory();
+        long afterKillMemory = MemoryUtils.getMemoryInfo(this).getAvailableMemory();
         long removedMemory = Math.abs(afterKillMemory - beforeKillMemory);
         textViewMemory.setText(MemoryUtils.formatSize(this, removedMemory));
 
