@@ -55,12 +55,10 @@ import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabase;
 import co.implus.implus_base.db.ignore_package.IgnoredPackage;
 import co.implus.implus_base.db.ignore_package.IgnoredPackageDatabase;
-import co.implus.implus_base.db.ignore_package.IgnorePackageDatabase;
 import co.implus.implus_base.helper.DialogHelper;
 import co.implus.implus_base.helper.NotificationAccessChecker;
-import co.implus.implus_base.helper.analytics.AnalyticsLogger;
 import co.implus.implus_base.helper.analytics.EventTracker;
-import co.implus.implus_base.helper.storage.JunkFileUtils;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.helper.storage.StorageInfoUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.junk.JunkScanner;
@@ -72,8 +70,8 @@ import co.implus.implus_base.utils.packages.InstalledPackages;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
 import com.quickswipe.activitys.PermissionDialog;
-import com.quickswipe.event.StartSwipeEvent;
-import com.quickswipe.event.StopSwipeEvent;
+import com.quickswipe.event.StartQuickSwipeEvent;
+import com.quickswipe.event.StopQuickSwipeEvent;
 import com.quickswipe.service.SwipeService;
 import com.quickswipe.view.SwipeGuideDialog;
 import com.tencent.mmkv.MMKV;
@@ -176,9 +174,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
    * throws ActivityNotFoundException, which becomes a toast instead of a crash.
    */
   private void sendFeedbackEmail() {
-    EventTracker.track(EventTracker.FEEDBACK);
+    EventTracker.logEvent(EventTracker.FEEDBACK);
 
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.FEEDBACK);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.FEEDBACK);
 
     Uri uri = Uri.parse("mailto:feedback@mail.example");
     Intent it = new Intent(Intent.ACTION_SENDTO, uri);
@@ -236,13 +234,13 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
       }
       junkSize += appCacheSize;
 
-      LogsInfo sysLogs = JunkScanner.getLogs(this);
-      // getLogs may return null, which counts as no log junk.
+      LogsInfo sysLogs = JunkScanner.getLogsInfo(this);
+      // getLogsInfo may return null, which counts as no log junk.
       if (sysLogs != null) {
         junkSize += sysLogs.getSize();
       }
 
-      List<Rule> junkRules = JunkScanner.getJunkRules();
+      List<Rule> junkRules = JunkScanner.getAppJunks();
       long junkRulesSize = 0;
       for (int i = 0; i < junkRules.size(); i++) {
         junkRulesSize += junkRules.get(i).getSize();
@@ -280,7 +278,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
           database = HiddenNotificationDatabase.getInstance().getDatabase(getApplicationContext());
 
-          hiddenNotifications = ((HiddenNotificationDao) database.hiddenNotificationDao()).getAll();
+          hiddenNotifications = ((HiddenNotificationDao) database.getDao()).getAll();
           // Reverses in place, so getAll must return a modifiable list; an unmodifiable one throws
           // UnsupportedOperationException.
           Collections.reverse(hiddenNotifications);
@@ -326,7 +324,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     if (!isShow) {
       SwipeGuideDialog guide = new SwipeGuideDialog();
-      guide.setOnGuideClickListener(new SwipeGuideDialog.OnGuideClickListener() {
+      guide.setOnGuideListener(new SwipeGuideDialog.OnGuideListener() {
 
         @Override
         public void onClick() {
@@ -340,11 +338,11 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
                 MainActivity.this.getString(R.string.request_windows_content))
                 .setPositiveText(MainActivity.this.getString(R.string.request_windows_pos))
                 .setNegativeText(MainActivity.this.getString(R.string.request_windows_nev))
-                .setPositiveListener(v -> {
+                .setOnPositiveClickListener(v -> {
                   MainActivity.this.swipeGuideDialog.dismiss();
                   MainActivity.this.startPermission();
                 })
-                .setNegativeListener(v -> MainActivity.this.swipeGuideDialog.dismiss())
+                .setOnNegativeClickListener(v -> MainActivity.this.swipeGuideDialog.dismiss())
                 .show();
           }
         }
@@ -425,14 +423,14 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
           boolean firstStart = MMKV.defaultMMKV().decodeBool("FIRST_START", true);
           if (firstStart) {
-            IgnorePackageDatabase db = IgnoredPackageDatabase
+            IgnoredPackageDatabase db = IgnoredPackageDatabase
                 .getInstance().getDatabase(getApplicationContext());
             if (db != null) {
               for (AppInfo appInfo : appInfos) {
                 IgnoredPackage ignoredPackage = new IgnoredPackage(appInfo.getPackageName());
                 try {
                   // A failed insert is skipped so the remaining packages still get added.
-                  db.ignorePackageDao().insert(new IgnoredPackage[]{ignoredPackage});
+                  db.getDao().insert(new IgnoredPackage[]{ignoredPackage});
                 } catch (Exception ignored) {
 
                 }
@@ -466,7 +464,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
   protected void initAnalytics() {
     super.initAnalytics();
 
-    // Needed for the StartSwipeEvent and StopSwipeEvent handlers below.
+    // Needed for the StartQuickSwipeEvent and StopQuickSwipeEvent handlers below.
     EventBus.getDefault()
         .register(this);
     setSupportActionBar(toolbar);
@@ -482,8 +480,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     navigationView.setItemIconTintList(null);
     navigationView.setNavigationItemSelectedListener(this);
 
-    lottieAnimationView.q();
-    lottieAnimationView.i();
+    lottieAnimationView.removeAllAnimatorListeners();
+    lottieAnimationView.playAnimation();
 
 
     updateStorageInfo();
@@ -549,7 +547,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     int id = item.getItemId();
 
     if (id == R.id.nav_settings) {
-      EventTracker.track(EventTracker.SETTINGS);
+      EventTracker.logEvent(EventTracker.SETTINGS);
 
       startActivity(SettingsActivity.class);
     } else if (id == R.id.nav_share) {
@@ -585,9 +583,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
   @OnClick(R.id.layout_notification)
   public void clickNotification() {
-    EventTracker.track(EventTracker.NOTIFICATION);
+    EventTracker.logEvent(EventTracker.NOTIFICATION);
 
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.NOTIFICATION);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.NOTIFICATION);
 
     if (NotificationAccessChecker.hasNotificationAccess(this)) {
       startActivity(ClearNotificationsActivity.class);
@@ -598,14 +596,14 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
   @OnClick(R.id.layout_anti_virus)
   public void clickAntiVirus() {
-    EventTracker.track(EventTracker.ANTI_VIRUS);
+    EventTracker.logEvent(EventTracker.ANTI_VIRUS);
     startActivity(VirusScanActivity.class);
   }
 
   @OnClick(2131296354)
   public void clickQuickClean() {
-    EventTracker.track(EventTracker.QUICK_CLEAN);
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.QUICK_CLEAN);
+    EventTracker.logEvent(EventTracker.QUICK_CLEAN);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.QUICK_CLEAN);
 
     // Quick clean opens only after WRITE_EXTERNAL_STORAGE is granted; a denial shows a toast.
     disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -622,8 +620,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
   @OnClick(R.id.layout_storage)
   public void clickStorage() {
-    EventTracker.track(EventTracker.STORAGE);
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.STORAGE);
+    EventTracker.logEvent(EventTracker.STORAGE);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.STORAGE);
 
     Intent intent = new Intent(MainActivity.this, FreeUpSpaceActivity.class);
     startActivity(intent);
@@ -695,7 +693,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
   protected void onResume() {
     super.onResume();
 
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.MAIN_RESUME);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.MAIN_RESUME);
   }
 
   /**
@@ -703,9 +701,9 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
    * request code 2222 and shows a guide on top.
    */
   public void clickAppLock() {
-    EventTracker.track(EventTracker.APP_LOCK);
+    EventTracker.logEvent(EventTracker.APP_LOCK);
 
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.APP_LOCK);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.APP_LOCK);
 
     if (NotificationAccessChecker.hasUsageAccess(this)) {
       openAppLock();
@@ -719,22 +717,22 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
   @OnClick(R.id.btn_help)
   public void clickBatterySaver() {
-    EventTracker.track(EventTracker.BATTERY_SAVER);
+    EventTracker.logEvent(EventTracker.BATTERY_SAVER);
     startActivity(BatteryScanActivity.class);
   }
 
   @OnClick(2131296590)
   public void clickHotTools() {
-    EventTracker.track(EventTracker.HOT_TOOLS);
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.HOT_TOOLS);
+    EventTracker.logEvent(EventTracker.HOT_TOOLS);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.HOT_TOOLS);
 
     Intent intent = new Intent(MainActivity.this, HotToolsActivity.class);
     startActivity(intent);
   }
 
   public void clickManageApps() {
-    EventTracker.track(EventTracker.MANAGE_APPS);
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.MANAGE_APPS);
+    EventTracker.logEvent(EventTracker.MANAGE_APPS);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.MANAGE_APPS);
 
     compositeDisposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .subscribe((Consumer<Boolean>) granted -> {
@@ -749,16 +747,16 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
   @OnClick(R.id.btn_boost)
   public void clickBoost() {
-    EventTracker.track(EventTracker.BOOST);
+    EventTracker.logEvent(EventTracker.BOOST);
 
-    AnalyticsLogger.log(AnalyticsLogger.PAGE_MAIN, AnalyticsLogger.EVENT_MAIN, AnalyticsLogger.BOOST);
+    EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.BOOST);
 
     startActivity(BoostActivity.class);
   }
 
   @OnClick(2131296589)
   public void clickCpuCooler() {
-    EventTracker.track(EventTracker.CPU_COOLER);
+    EventTracker.logEvent(EventTracker.CPU_COOLER);
     AppLockPrefs.getInstance().putInt("LAST_CPU_COOLER_TIME", 0);
     startActivity(CPUCoolerActivity.class);
   }
@@ -767,7 +765,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
    * MAIN thread because startSwipeService creates a Handler on the current thread.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void startSwipe(StartSwipeEvent event) {
+  public void startSwipe(StartQuickSwipeEvent event) {
     MMKV.defaultMMKV().encode("swipe_toogle", true);
     startSwipeService();
   }
@@ -777,7 +775,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
    * service.
    */
   @Subscribe(threadMode = ThreadMode.ASYNC)
-  public void stopSwipe(StopSwipeEvent event) {
+  public void stopSwipe(StopQuickSwipeEvent event) {
     MMKV.defaultMMKV().encode("swipe_toogle", false);
     stopService(new Intent(this, SwipeService.class));
     unbindSwipeService();

@@ -1,20 +1,20 @@
 package alterel.android.optimizer.admob;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
-import retrofit2.z.a_2;
-import retrofit2.z.f_2;
-import retrofit2.z.o;
-import retrofit2.z.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Endpoint paths are relative to the base URL given when the client is built.
  */
 public interface AdApiService {
 
-    @o("client")
-    z<AdClientResponse> postClient(@a_2 AdClientBean bean);
+    @POST("client")
+    Observable<AdClientResponse> postClient(@Body AdClientBean bean);
 
-    @f_2("config")
-    z<AdConfigResponse> fetchConfig(@t("app_id") String app_id, @t("client_id") String client_id);
+    @GET("config")
+    Observable<AdConfigResponse> fetchConfig(@Query("app_id") String app_id, @Query("client_id") String client_id);
 }

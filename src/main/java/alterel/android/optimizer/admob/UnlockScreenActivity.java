@@ -7,7 +7,7 @@ import alterel.android.optimizer.base.ZenAdBaseActivity;
 
 import co.implus.adloader.AdListener;
 import co.implus.adloader.AdLoader;
-import co.implus.implus_base.helper.tracking.EventTracker;
+import co.implus.implus_base.helper.analytics.EventTracker;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public class UnlockScreenActivity extends ZenAdBaseActivity {
             public void onAdLoaded(String adUnitId) {
                 super.onAdLoaded(adUnitId);
 
-                EventTracker.logAdLoaded();
+                EventTracker.logEvent(EventTracker.AD_LOADED);
             }
         });
 
-        EventTracker.logScreenShow();
+        EventTracker.logEvent(EventTracker.SCREEN_SHOW);
     }
 }

@@ -5,14 +5,16 @@ import android.util.Log;
 
 import alterel.android.optimizer.ZenApplication;
 
-import co.implus.implus_base.helper.tracking.EventTracker;
+import co.implus.implus_base.helper.analytics.EventTracker;
 
 import com.tencent.mmkv.MMKV;
 
-import io.reactivex.y0.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class UnlockScreenConfigManager {
 
@@ -27,20 +29,27 @@ public class UnlockScreenConfigManager {
     public static final String KEY_ACTIVE_TIME = "uls_active_time";
     public static final String KEY_LAST_SHOW_TIME = "uls_last_show_time";
 
+    /** The system property naming another config server; BASE_URL when unset. */
+    public static final String PROPERTY_BASE_URL = "optimizer.config.url";
+
+    static String getBaseUrl() {
+        return System.getProperty(PROPERTY_BASE_URL, BASE_URL);
+    }
+
     /**
      * Builds a fresh client on each call. The outcome is only logged, never returned or retried.
      */
     public static void uploadClientInfo(AdClientBean bean) {
         new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(retrofit2.y.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .baseUrl(getBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(AdApiService.class)
                 .postClient(bean)
-                .c(b_2.c())
-                .a(io.reactivex.q0.d.a_2.a())
-                .b(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // Success and error both log under set_config, so the two can be told apart
                     // only by the value.
                     EventTracker.logEvent("set_config", "" + response.getResult());
@@ -55,15 +64,15 @@ public class UnlockScreenConfigManager {
      */
     public static void fetchAdConfig() {
         new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(retrofit2.y.a.a_2.a())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .baseUrl(getBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(AdApiService.class)
                 .fetchConfig("YOUR_APP_ID", MMKV.defaultMMKV().getString("utm_content", ""))
-                .c(b_2.c())
-                .a(io.reactivex.q0.d.a_2.a())
-                .b(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     // A null at any level or an empty list counts as an empty reply and writes
                     // nothing.
                     if (response != null
@@ -86,9 +95,10 @@ public class UnlockScreenConfigManager {
                                         MMKV.defaultMMKV().encode(KEY_INTERVAL, adsBean.getInterval());
                                         long installTime = MMKV.defaultMMKV().decodeLong("INSTALL_TIME", 0);
                                         // INSTALL_TIME is written once, on the first active
-                                        // config, and kept after that.
+                                        // config, and kept after that; the active time counts
+                                        // from the time just stored.
                                         if (installTime == 0)
-                                            MMKV.defaultMMKV().encode("INSTALL_TIME", System.currentTimeMillis());
+                                            MMKV.defaultMMKV().encode("INSTALL_TIME", installTime = System.currentTimeMillis());
                                         // Activation period is given in hours after the stored install time
                                         long activeTime = installTime + (adsBean.getActivation_period() * 60L * 60 * 1000);
                                         // Logged as a readable date, while the stored value stays

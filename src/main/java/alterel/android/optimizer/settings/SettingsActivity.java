@@ -55,20 +55,20 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_settings;
     }
 
     @Override
     protected void initAnalytics() {
         super.initAnalytics();
-        boolean swichEnable = MMKV.e().a("swipe_toogle", false);
-       boolean enable = MMKV.e().a("SHORTCUT_ENABLE", true);
+        boolean swichEnable = MMKV.defaultMMKV().decodeBool("swipe_toogle", false);
+       boolean enable = MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true);
         switchNoti.setChecked(enable);
         switchQuickSwipe.setChecked(swichEnable);
-        switchSmartCharge.setChecked(MMKV.e().a("SMART_CHARGE_ENABLE", false));
+        switchSmartCharge.setChecked(MMKV.defaultMMKV().decodeBool("SMART_CHARGE_ENABLE", false));
         // This only ever shows the quick swipe row when CAMPAIGN is true. Nothing here hides it.
-        if(MMKV.e().a("CAMPAIGN", false)){
+        if(MMKV.defaultMMKV().decodeBool("CAMPAIGN", false)){
             mQuickSwipeSetting.setVisibility(View.VISIBLE);
         }
         //检测权限和quick swipe 开启开关
@@ -90,7 +90,7 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
      */
     @OnCheckedChanged(R.id.switch_settings_quick_swipe)
     public void checkQuickSwipe(boolean checked){
-        MMKV.e().b("swipe_toogle", checked);
+        MMKV.defaultMMKV().encode("swipe_toogle", checked);
         if (checked) {
             if (haveFloatPermission()) {
                 EventBus.getDefault().post(new StartQuickSwipeEvent());
@@ -148,15 +148,15 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
     public void clickNotiToggle(){
        // enabled is the opposite of what is returned for SHORTCUT_ENABLE. With the default true,
        // the first click gives false.
-       boolean enabled = !MMKV.e().a("SHORTCUT_ENABLE", true);
-        MMKV.e().b("SHORTCUT_ENABLE", enabled);
+       boolean enabled = !MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true);
+        MMKV.defaultMMKV().encode("SHORTCUT_ENABLE", enabled);
         switchNoti.setChecked(enabled);
         EventBus.getDefault().post(new ShortcutToggleEvent(enabled));
     }
 
     @OnCheckedChanged(R.id.switch_settings_charge)
     public  void clickCharge(boolean checked){
-        MMKV.e().b("SMART_CHARGE_ENABLE", checked);
+        MMKV.defaultMMKV().encode("SMART_CHARGE_ENABLE", checked);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
