@@ -16,7 +16,7 @@ import alterel.android.optimizer.clean.adapter.expandable.QuickCleanExpandableAc
 
 import co.implus.adloader.ImplusAdSize;
 import co.implus.implus_base.ImplusBaseApplication;
-import co.implus.implus_base.stats.junk.JunkFileUtils;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.junk.PackageEntity;
 import co.implus.implus_base.utils.junk.PackageInfoDao;
 import co.implus.implus_base.utils.junk.Rule;
@@ -59,7 +59,7 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(noticeText);
         // This span colours exactly the app name, characters 0 to appName.length().
         spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FF364AFF")),0, appName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#E72926")),appName.length()+residualLeftText.length()-1, appName.length()+residualLeftText.length()+junkSizeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#E72926")),appName.length()+residualLeftText.length(), appName.length()+residualLeftText.length()+junkSizeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         cleanNotice.setText(spannableStringBuilder);
 

@@ -9,9 +9,12 @@ import alterel.android.optimizer.admob.InstalledActivity;
 import alterel.android.optimizer.clean.ResidualCleanActivity;
 
 import co.implus.implus_base.utils.junk.JunkScanner;
+import co.implus.implus_base.utils.junk.Rule;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
 import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
 
 /**
  * Reacts to package install, add and remove broadcasts. It does nothing at all while CAMPAIGN is
@@ -20,14 +23,14 @@ import com.tencent.mmkv.MMKV;
 public class InstallAndUninstallReceiver extends BroadcastReceiver {
 
     public void startResidualClean(Context context, String pkg) {
-        // JunkScanner is told first. Then the residual clean screen opens with the package name
-        // and a null PACKAGE_JUNKS extra.
-        JunkScanner.onPackageRemoved(pkg);
+        // JunkScanner finds what the package left behind. Then the residual clean screen opens
+        // with the package name and those leftovers as the PACKAGE_JUNKS extra.
+        ArrayList<Rule> junks = JunkScanner.onPackageRemoved(pkg);
         Intent intent = new Intent(context, ResidualCleanActivity.class);
         // NEW_TASK is needed because the receiver's context is not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putParcelableArrayListExtra("PACKAGE_JUNKS",
-                null);
+                junks);
         intent.putExtra("PACKAGE_NAME", pkg);
         context.startActivity(intent);
     }
@@ -37,7 +40,7 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
         // For package broadcasts the data URI is package:<name>, so "package:com.example.app"
         // yields "com.example.app".
         String pkg = intent.getData().getEncodedSchemeSpecificPart();
-        if (MMKV.e().a("CAMPAIGN", false)) {
+        if (MMKV.defaultMMKV().decodeBool("CAMPAIGN", false)) {
             return;
         }
         String action = intent.getAction();

@@ -2,11 +2,11 @@ package alterel.android.optimizer.clean.adapter;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import alterel.android.optimizer.R;
 
-import co.implus.implus_base.helper.file.JunkFileUtils;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
@@ -24,7 +24,7 @@ public class AppCacheAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHold
 
     private Context context;
 
-    public AppCacheAdapter(Context context, int layoutResId, @h0 List<AppCacheInfo> data) {
+    public AppCacheAdapter(Context context, int layoutResId, @Nullable List<AppCacheInfo> data) {
         super(layoutResId, data);
         this.context = context;
     }

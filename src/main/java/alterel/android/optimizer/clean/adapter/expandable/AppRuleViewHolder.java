@@ -9,7 +9,7 @@ import android.widget.TextView;
 import alterel.android.optimizer.R;
 
 import co.implus.implus_base.ImplusBaseApplication;
-import co.implus.implus_base.helper.file.JunkFileUtils;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.junk.Rule;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
@@ -53,16 +53,17 @@ public class AppRuleViewHolder extends CheckableChildHolder {
 
             AppInfo app = InstalledPackages.getAppInfo(ImplusBaseApplication.getContext(), appRule.getPkg());
 
-            // An empty rule title falls back to the installed app's name. getTitle() must not
-            // return null.
-            titleView.setText(appRule.getTitle().isEmpty() ? app.getAppName() : appRule.getTitle());
+            // An empty rule title falls back to the installed app's name, or to the package when the
+            // app is not installed. getTitle() must not return null.
+            titleView.setText(appRule.getTitle().isEmpty() ? (app != null ? app.getAppName() : appRule.getPkg()) : appRule.getTitle());
             titleView.setVisibility(View.VISIBLE);
             dividerView.setVisibility(View.VISIBLE);
             checkBox.setChecked(appRule.isChecked());
             rightContentView.setVisibility(View.GONE);
             // The size is formatted into the view even though it is hidden on the line above.
             rightContentView.setText(JunkFileUtils.formatSize(itemView.getContext(), appRule.getSize()));
-            iconView.setImageDrawable(app.getIcon());
+            // A package that is not installed has no icon to show.
+            iconView.setImageDrawable(app != null ? app.getIcon() : null);
 
         }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import alterel.android.optimizer.R;
 
 import co.implus.implus_base.ImplusBaseApplication;
-import co.implus.implus_base.helper.file.JunkFileUtils;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.junk.Rule;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;

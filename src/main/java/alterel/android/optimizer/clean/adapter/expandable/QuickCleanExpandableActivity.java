@@ -18,7 +18,7 @@ import alterel.android.optimizer.base.ToolbarBaseActivity;
 import alterel.android.optimizer.boost.CompleteActivity;
 
 import co.implus.implus_base.helper.analytics.EventTracker;
-import co.implus.implus_base.helper.file.JunkFileUtils;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
 import co.implus.implus_base.utils.junk.JunkGenre;
 import co.implus.implus_base.utils.junk.JunkItem;
@@ -29,7 +29,7 @@ import co.implus.implus_base.utils.junk.Rule;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
-import lib.permissions.rx.PermissionRequester;
+import lib.rx.permissions.PermissionRequester;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -102,7 +102,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
     @OnClick(R.id.button_clean)
     public void clickBottom() {
 
-        EventTracker.track(EventTracker.CLEAN_CLICK_EVENT);
+        EventTracker.logEvent(EventTracker.CLEAN_CLICK_EVENT);
 
         // The adapter stays null until permission was granted, so a tap without it only repeats
         // the permission tip.
@@ -234,9 +234,9 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
         super.initAnalytics();
         permissions = new PermissionRequester(this);
         // Storage write permission gates the whole screen. Without it the list is never built.
-        permissionDisposable = permissions
+        disposable = permissions
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(granted -> {
+                .subscribe(granted -> {
                     if (granted) {
                         setupRecyclerView();
                     } else {
@@ -262,7 +262,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
             totalSize = 0L;
             logSize = 0L;
 
-            systemCaches.addAll(JunkScanner.getSystemCaches(this));
+            systemCaches.addAll(JunkScanner.getAppCaches(this));
 
             for (int i = 0; i < systemCaches.size(); i++) {
                 JunkItem systemCache = systemCaches.get(i);
@@ -309,9 +309,9 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
 
             emitter.onComplete();
         })
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onNext(Integer index) {
@@ -361,9 +361,9 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Kept in the inherited disposables container along with the screen's
+                        // Kept in the inherited compositeDisposable container along with the screen's
                         // other subscriptions.
-                        disposables.add(d);
+                        compositeDisposable.add(d);
                     }
                 });
     }
