@@ -87,7 +87,7 @@ public class JunkCleanTest {
         assertEquals("1 folders", text(row(list, 5), R.id.text_item_title));
         row(list, 6).performClick();
         idle();
-        assertEquals(JunkFileUtils.formatSize(app, 500), text(row(list, 7), R.id.text_item_right_content));
+        assertEquals("com.example.gone", text(row(list, 7), R.id.text_item_title));
 
         activity.findViewById(R.id.button_clean).performClick();
         idle();
@@ -137,8 +137,13 @@ public class JunkCleanTest {
 
         // The result shows "<size> cleaned" once its animation has played.
         JunkOptimizationCompleteActivity done = Robolectric.buildActivity(JunkOptimizationCompleteActivity.class, result).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, done.findViewById(R.id.text_boost_memory_cleaned).getVisibility());
+        // Lottie loads the composition on a thread of its own, then plays it on the main looper.
+        View cleaned = done.findViewById(R.id.text_boost_memory_cleaned);
+        for (int i = 0; i < 100 && cleaned.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals(View.VISIBLE, cleaned.getVisibility());
         assertEquals(size + " cleaned", text(done, R.id.text_boost_memory_cleaned));
         // ButterKnife's clicks are debounced until the main looper runs again.
         done.findViewById(R.id.ib_close).performClick();

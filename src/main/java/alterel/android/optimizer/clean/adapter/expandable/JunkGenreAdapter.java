@@ -59,7 +59,10 @@ public class JunkGenreAdapter extends ExpandableListAdapter<JunkGenre> {
             case JunkItem.TYPE_APP_CACHE:
                 return new AppCacheViewHolder(view);
             case JunkItem.TYPE_RULE:
-                return new JunkRuleViewHolder(view);
+                // This row keeps no tick itself: a tap on its box goes to the row, whose click
+                // ticks the rule.
+                view.findViewById(R.id.check_item_selected).setClickable(false);
+                return new AppRuleViewHolder(view);
             case JunkItem.TYPE_LOGS:
                 return new LogsViewHolder(view);
             default:
@@ -75,7 +78,7 @@ public class JunkGenreAdapter extends ExpandableListAdapter<JunkGenre> {
                 ((AppCacheViewHolder) holder).bindAppCache((AppCacheInfo) item);
                 break;
             case JunkItem.TYPE_RULE:
-                ((JunkRuleViewHolder) holder).bindRule((Rule) item);
+                ((AppRuleViewHolder) holder).bindRule((Rule) item);
                 break;
             case JunkItem.TYPE_LOGS:
                 ((LogsViewHolder) holder).bindLogs((LogsInfo) item);
