@@ -15,7 +15,7 @@ import alterel.android.optimizer.hot_tools.booster.BoosterScanningActivity;
 import alterel.android.optimizer.hot_tools.clipboard.ClipboardActivity;
 import alterel.android.optimizer.hot_tools.cooler.CPUCoolerActivity;
 import alterel.android.optimizer.hot_tools.game.GameBoostActivity;
-import alterel.android.optimizer.ui.PermissionGuideWindow;
+import alterel.android.optimizer.ui.UsageAccessGuide;
 
 import co.implus.browser.BrowserActivity;
 import co.implus.implus_base.helper.DialogHelper;
@@ -85,7 +85,7 @@ public class HotToolsActivity extends ToolbarBaseActivity {
                 EventTracker.ITEM_APP_LOCK);
         // App lock needs usage access. Without it, the user is sent to system settings and the
         // permission is checked again on return.
-        if (NotificationAccessChecker.hasPermission(this)) {
+        if (NotificationAccessChecker.hasUsageAccess(this)) {
             launchAppLockScreen();
         } else {
             DialogHelper.showConfirmDialog(this,
@@ -96,7 +96,7 @@ public class HotToolsActivity extends ToolbarBaseActivity {
                         startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
                         // Shown after settings is launched. It uses the application context so it
                         // is not tied to this activity while the activity is covered.
-                        PermissionGuideWindow.show(getApplicationContext());
+                        UsageAccessGuide.show(getApplicationContext());
                     });
         }
     }
@@ -132,7 +132,7 @@ public class HotToolsActivity extends ToolbarBaseActivity {
         // resultCode is ignored. The permission is checked again directly, so returning from
         // settings by any path is handled.
         if (requestCode == 2222) {
-            if (NotificationAccessChecker.hasPermission(this)) {
+            if (NotificationAccessChecker.hasUsageAccess(this)) {
                 launchAppLockScreen();
             } else {
                 Toast.makeText(HotToolsActivity.this, getString(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();
@@ -159,7 +159,7 @@ public class HotToolsActivity extends ToolbarBaseActivity {
     @Override
     public void onBack(long duration) {
         super.onBack(duration);
-        EventTracker.logDurationEvent(EventTracker.PAGE_HOT_TOOLS,
+        EventTracker.logEvent(EventTracker.PAGE_HOT_TOOLS,
                 EventTracker.ACTION_BACK,
                 EventTracker.ITEM_STAY_TIME,
                 duration);

@@ -5,13 +5,12 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import ad.loader.listener.AdLoadListener;
-
 import butterknife.BindView;
 
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 
+import co.implus.adloader.AdListener;
 import co.implus.adloader.ImplusAdSize;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -58,14 +57,14 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
     public static final String KEY_APP_COUNT = "APP_COUNT";
 
     @Override
-    protected AdLoadListener getBannerAdListener() {
-        return new AdLoadListener() {
+    protected AdListener createBannerAdListener() {
+        return new AdListener() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdLoaded(String adUnitId) {
+                super.onAdLoaded(adUnitId);
                 // Both ad listeners act only when this check on the cleaning animation passes.
                 // Otherwise the ad waits until the completion animation ends.
-                if (lottieAnimationView != null && !lottieAnimationView.f()) {
+                if (lottieAnimationView != null && !lottieAnimationView.isAnimating()) {
                     if (adContainer != null) {
                         adContainer.setVisibility(View.VISIBLE);
                     }
@@ -75,12 +74,12 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected AdLoadListener getInterstitialAdListener() {
-        return new AdLoadListener() {
+    protected AdListener createInterstitialAdListener() {
+        return new AdListener() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
-                if (lottieAnimationView != null && !lottieAnimationView.f()) {
+            public void onAdLoaded(String adUnitId) {
+                super.onAdLoaded(adUnitId);
+                if (lottieAnimationView != null && !lottieAnimationView.isAnimating()) {
                     showInterstitialAd();
                 }
             }
@@ -110,10 +109,10 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
         appCount = getIntent().getIntExtra(KEY_APP_COUNT, 1);
         // Together with textViewI this reads as "i / total".
         textViewTotal.setText(" / " + appCount);
-        lottieAnimationView.d(true);
-        lottieAnimationView.i();
-        lottieAnimationViewComplete.d(true);
-        lottieAnimationViewComplete.a(new AnimatorListenerAdapter() {
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.playAnimation();
+        lottieAnimationViewComplete.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationViewComplete.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -145,7 +144,7 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
                 }
                 e.onComplete();
             }
-        }).c(Schedulers.c()).a(AndroidSchedulers.mainThread()).a(new Observer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -167,7 +166,7 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
                 // Swaps the cleaning view for the completion animation. That animation's end
                 // listener then reveals the result.
                 lottieAnimationViewComplete.setVisibility(View.VISIBLE);
-                lottieAnimationViewComplete.i();
+                lottieAnimationViewComplete.playAnimation();
                 lottieAnimationView.setVisibility(View.GONE);
                 viewCleaning.setVisibility(View.GONE);
             }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.common.CommonListBaseActivity;
 
-import co.implus.implus_base.db.DbHelper;
+import co.implus.implus_base.db.DbEntity;
 import co.implus.implus_base.helper.BatteryUtils;
-import co.implus.implus_base.helper.analytics.EventReporter;
+import co.implus.implus_base.helper.analytics.EventTracker;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
@@ -26,7 +26,7 @@ import top.liziyang.applock.utils.AppLockPrefs;
  * Lists installed apps, all preselected. On confirm, it kills the background processes of the
  * checked apps.
  */
-public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbHelper> {
+public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbEntity> {
 
     @Override
     protected boolean hasPresetItems() {
@@ -60,7 +60,7 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbHelpe
     @Override
     protected List<AppInfo> createItems() {
         // Every app starts checked, which matches the select-all box set in initAnalytics.
-        List<AppInfo> d = InstalledPackages.getAppList(this, false);
+        List<AppInfo> d = InstalledPackages.getInstalledApps(this, false);
         for (AppInfo p : d) {
             p.setChecked(true);
         }
@@ -79,7 +79,7 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbHelpe
     @Override
     protected void onBottomClick(List<AppInfo> checked) {
         // Reported even when nothing is checked. An empty selection does nothing else.
-        EventReporter.report(EventReporter.BATTERY_SAVER_CLEAN);
+        EventTracker.logEvent(EventTracker.BATTERY_SAVER_CLEAN);
         if (checked.size() > 0) {
             Intent intent = new Intent(this, BatteryCompleteActivity.class);
             // The count is always above zero here, and BatteryCompleteActivity divides by it.

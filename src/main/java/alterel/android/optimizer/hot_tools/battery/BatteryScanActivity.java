@@ -8,6 +8,8 @@ import butterknife.BindView;
 
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
+import alterel.android.optimizer.common.CommonOptimizedActivity;
+import alterel.android.optimizer.common.TimeConstants;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -36,12 +38,18 @@ public class BatteryScanActivity extends ToolbarBaseActivity {
     @Override
     protected void initAnalytics() {
         super.initAnalytics();
+        // Within the rescan interval the optimized screen shows instead of a new run.
+        if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_BATTERY_SAVER_TIME, CommonOptimizedActivity.TYPE_BATTERY)) {
+            finish();
+            return;
+        }
 
-        animationView.q();
-        animationView.i();
-        animationView.a(new AnimatorListenerAdapter() {
+        animationView.removeAllAnimatorListeners();
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new AnimatorListenerAdapter() {
+            // The one-argument form: Lottie calls the two-argument one only from API 26 on.
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
+            public void onAnimationEnd(Animator animation) {
                 // Finishing here means going back from the list skips the scan screen.
                 startActivity(new Intent(BatteryScanActivity.this, BatteryListActivity.class));
                 finish();

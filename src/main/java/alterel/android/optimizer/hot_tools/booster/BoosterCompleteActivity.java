@@ -9,9 +9,9 @@ import butterknife.BindView;
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 
+import co.implus.adloader.AdListener;
 import co.implus.adloader.ImplusAdSize;
 
-import com.ads.listener.AdListener;
 import com.airbnb.lottie.LottieAnimationView;
 
 import io.reactivex.Observable;
@@ -63,10 +63,10 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
     protected AdListener createInterstitialAdListener() {
         return new AdListener(){
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdLoaded(String adUnitId) {
+                super.onAdLoaded(adUnitId);
                 // When this check fails, onAnimationEnd below shows the interstitial instead.
-                if (!lottieAnimationView.f()){
+                if (!lottieAnimationView.isAnimating()){
                     showInterstitialAd();
                 }
             }
@@ -77,11 +77,11 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
     protected AdListener createBannerAdListener() {
         return new AdListener(){
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdLoaded(String adUnitId) {
+                super.onAdLoaded(adUnitId);
                 // Same rule for the banner: if the check fails, the container is made visible when
                 // the animation ends.
-                if (!lottieAnimationView.f() && adContainer != null){
+                if (!lottieAnimationView.isAnimating() && adContainer != null){
                     adContainer.setVisibility(View.VISIBLE);
                 }
             }
@@ -100,8 +100,8 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
         appCount = getIntent().getIntExtra(KEY_APP_COUNT, 1);
         textViewTotal.setText(" / " + appCount);
 
-        lottieAnimationView.d(true);
-        lottieAnimationView.a(new Animator.AnimatorListener() {
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -124,7 +124,7 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        lottieAnimationView.i();
+        lottieAnimationView.playAnimation();
 
         // Total counting time in ms, split evenly across apps. With 4 apps each step sleeps 2866 /
         // 4 = 716 ms, about 2.9 s in all.

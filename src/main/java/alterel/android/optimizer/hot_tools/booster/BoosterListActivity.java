@@ -18,7 +18,7 @@ import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 import alterel.android.optimizer.hot_tools.cooler.HeatingAppListAdapter;
 
-import co.implus.implus_base.analytics.tracking.EventTracker;
+import co.implus.implus_base.helper.analytics.EventTracker;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 

@@ -7,6 +7,8 @@ import butterknife.BindView;
 
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
+import alterel.android.optimizer.common.CommonOptimizedActivity;
+import alterel.android.optimizer.common.TimeConstants;
 
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
@@ -56,8 +58,13 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
     @Override
     protected void initAnalytics() {
         super.initAnalytics();
-        animationView.q();
-        animationView.i();
+        // Within the rescan interval the optimized screen shows instead of a new run.
+        if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_BOOST_2)) {
+            finish();
+            return;
+        }
+        animationView.removeAllAnimatorListeners();
+        animationView.playAnimation();
 
         // Total ms split across apps. With 80 apps each step sleeps 4000 / 80 = 50 ms. The
         // division is integer, so past 4000 apps the pause is 0.
@@ -70,7 +77,8 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
                 // again itself.
                 scannedApps = InstalledPackages.getInstalledApps(BoosterScanningActivity.this, false);
                 int appCount = scannedApps.size();
-                int c = time / scannedApps.size();
+                // With no app the loop is skipped; the max keeps it from dividing by zero.
+                int c = time / Math.max(appCount, 1);
                 for (int i = 1; i <= appCount; i++) {
                     emitter.onNext(i);
                     try {

@@ -16,9 +16,10 @@ import butterknife.OnClick;
 
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
+import alterel.android.optimizer.common.CommonOptimizedActivity;
+import alterel.android.optimizer.common.TimeConstants;
 
-import co.implus.implus_base.stats.event.EventTracker;
-import co.implus.implus_base.stats.event.PageTracker;
+import co.implus.implus_base.helper.analytics.EventTracker;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
@@ -82,9 +83,9 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
             // loading being done.
             emitter.onNext(0);
             emitter.onComplete();
-        }).c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .i((Object result) -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Object result) -> {
                     Log.d("2222", "onComplete: ");
                     // Every app starts checked once loaded, and the header checkbox is then
                     // synced.
@@ -147,14 +148,14 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     @Override
     public void onBack(long duration) {
         super.onBack(duration);
-        PageTracker.track(PageTracker.PAGE_CPU_COOLER, PageTracker.ACTION_BACK, PageTracker.KEY_DURATION, duration);
+        EventTracker.logEvent(EventTracker.PAGE_CPU_COOLER, EventTracker.ACTION_BACK, EventTracker.KEY_DURATION, duration);
 
     }
 
     @OnClick(R.id.button_cool)
     public void clickCooler() {
         EventTracker.logEvent(EventTracker.CPU_COOLER_CLICK);
-        PageTracker.track(PageTracker.PAGE_CPU_COOLER, PageTracker.ACTION_COOL_CLICK, PageTracker.KEY_DURATION, getDuration());
+        EventTracker.logEvent(EventTracker.PAGE_CPU_COOLER, EventTracker.ACTION_COOL_CLICK, EventTracker.KEY_DURATION, getDuration());
         List<AppInfo> selectedList = new ArrayList<>();
         for (AppInfo packageInfo : appList) {
             if (!packageInfo.isChecked()) continue;
@@ -182,6 +183,11 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     @Override
     protected void initAnalytics() {
         super.initAnalytics();
+        // Within the rescan interval the optimized screen shows instead of a new run.
+        if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_CPU_COOLER_TIME, CommonOptimizedActivity.TYPE_CPU_COOLER)) {
+            finish();
+            return;
+        }
         appList = new ArrayList<>();
         adapter = new HeatingAppListAdapter(this, R.layout.item_notification_ignore_list, appList);
         adapter.openLoadAnimation();

@@ -23,14 +23,14 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     boolean interstitialShown=false;
 
     @Override
-    protected ads.loader.callback.AdLoadListener createAdListener() {
-        return new ads.loader.callback.AdLoadListener() {
+    protected co.implus.adloader.AdListener createBannerAdListener() {
+        return new co.implus.adloader.AdListener() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
+            public void onAdLoaded(String adUnitId) {
+                super.onAdLoaded(adUnitId);
                 // The banner is shown here only while the animation view is still bound and its
                 // check passes. Otherwise onAnimationEnd shows it.
-                if(lottieAnimationView!=null&&!lottieAnimationView.f()){
+                if(lottieAnimationView!=null&&!lottieAnimationView.isAnimating()){
                     if(adContainer!=null){
                         adContainer.setVisibility(View.VISIBLE);
                     }
@@ -46,12 +46,12 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected ads.loader.callback.AdLoadListener createInterstitialAdListener() {
-        return new ads.loader.callback.AdLoadListener() {
+    protected co.implus.adloader.AdListener createInterstitialAdListener() {
+        return new co.implus.adloader.AdListener() {
             @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
-                if(lottieAnimationView!=null&&!lottieAnimationView.f()){//动画结束才能显示输出广告
+            public void onAdLoaded(String adUnitId) {
+                super.onAdLoaded(adUnitId);
+                if(lottieAnimationView!=null&&!lottieAnimationView.isAnimating()){//动画结束才能显示输出广告
                     // interstitialShown guards only this path. onAnimationEnd calls
                     // showInterstitialAd without checking it.
                     if(!interstitialShown){
@@ -65,9 +65,9 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     @Override
     protected void initAnalytics() {
         super.initAnalytics();
-        lottieAnimationView.d(true);
-        lottieAnimationView.i();
-        lottieAnimationView.a(new Animator.AnimatorListener() {
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }

@@ -2,7 +2,7 @@ package alterel.android.optimizer.hot_tools.cooler;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import alterel.android.optimizer.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class HeatingAppListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
     private Context context;
 
-    public HeatingAppListAdapter(Context context, int layoutResId, @h0 List<AppInfo> data) {
+    public HeatingAppListAdapter(Context context, int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
         this.context = context;
     }

@@ -17,11 +17,10 @@ import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 
 import co.implus.adloader.ImplusAdSize;
-import co.implus.implus_base.analytics.event.EventConstants;
-import co.implus.implus_base.analytics.event.EventTracker;
 import co.implus.implus_base.db.game_boost.GameBoostDao;
 import co.implus.implus_base.db.game_boost.GameBoostDatabase;
 import co.implus.implus_base.db.game_boost.GameBoostEntity;
+import co.implus.implus_base.helper.analytics.EventTracker;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -73,16 +72,16 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             // Only the last tile reacts to clicks, because loadBoostItems always appends the "add
             // game" item after the installed games.
             if (position == boostItems.size() - 1) {
-                EventTracker.record(EventTracker.GAME_BOOST);
+                EventTracker.logEvent(EventTracker.GAME_BOOST);
                 startActivity(new Intent(this, GameListActivity.class));
             }
         });
 
         recyclerView.setAdapter(boostAdapter);
 
-        lottieAnimationView.q();
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.setRepeatCount(1);
-        lottieAnimationView.a(new Animator.AnimatorListener() {
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 imageViewBoost.setVisibility(View.GONE);
@@ -111,7 +110,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        lottieAnimationView.i();
+        lottieAnimationView.playAnimation();
     }
 
     @Override
@@ -139,9 +138,9 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
 
     @OnClick(R.id.image_game_boost)
     public void clickBoost() {
-        EventConstants.logEvent(EventConstants.CATEGORY_GAME_BOOST, EventConstants.ACTION_CLICK_BOOST, EventConstants.LABEL_BOOST, getDuration());
-        EventTracker.record(EventTracker.GAME_BOOST);
-        lottieAnimationView.i();
+        EventTracker.logEvent(EventTracker.CATEGORY_GAME_BOOST, EventTracker.ACTION_CLICK_BOOST, EventTracker.LABEL_BOOST, getDuration());
+        EventTracker.logEvent(EventTracker.GAME_BOOST);
+        lottieAnimationView.playAnimation();
     }
 
     private void loadBoostItems() {
@@ -176,9 +175,9 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             emitter.onNext(0);
             emitter.onComplete();
         })
-                .c(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .i(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Log.d("2222", "onComplete: ");
                     // Refreshes the whole list, since both the count and the order of entries may
                     // have changed.

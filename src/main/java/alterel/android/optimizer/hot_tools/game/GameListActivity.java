@@ -122,8 +122,8 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
             emitter.onNext(0);
             emitter.onComplete();
         })
-                .c(Schedulers.c())
-                .v(result -> {
+                .subscribeOn(Schedulers.io())
+                .map(result -> {
                     Log.d("2222", "subscribe: ");
                     beans.clear();
                     beans.addAll(InstalledPackages.getInstalledApps(this, false));
@@ -141,8 +141,8 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
                     // The value is unused; the emission only signals that beans is ready.
                     return 0;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .i(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     Log.d("2222", "onComplete: size=" + beans.size());
                     // The empty view is set only after loading has finished.
                     adapter.setEmptyView(getEmptyView());
