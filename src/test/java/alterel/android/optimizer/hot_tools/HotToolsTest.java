@@ -1,0 +1,280 @@
+package alterel.android.optimizer.hot_tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import alterel.android.optimizer.R;
+import alterel.android.optimizer.hot_tools.battery.BatteryCompleteActivity;
+import alterel.android.optimizer.hot_tools.battery.BatteryListActivity;
+import alterel.android.optimizer.hot_tools.battery.BatteryScanActivity;
+import alterel.android.optimizer.hot_tools.booster.BoosterCompleteActivity;
+import alterel.android.optimizer.hot_tools.booster.BoosterListActivity;
+import alterel.android.optimizer.hot_tools.booster.BoosterScanningActivity;
+import alterel.android.optimizer.hot_tools.clipboard.ClipboardActivity;
+import alterel.android.optimizer.hot_tools.cooler.CPUCoolerActivity;
+import alterel.android.optimizer.hot_tools.cooler.CPUCoolerCompleteActivity;
+import alterel.android.optimizer.hot_tools.game.GameBoostActivity;
+import alterel.android.optimizer.hot_tools.game.GameListActivity;
+
+import co.implus.browser.BrowserActivity;
+import co.implus.implus_base.db.game_boost.GameBoostDatabase;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import top.liziyang.applock.lock.CreateGestureActivity;
+import top.liziyang.applock.lock.UnlockSelfActivity;
+import top.liziyang.applock.utils.AppLockPrefs;
+
+/** The hot tools, started as the user starts them: the menu's tiles and each tool's job. */
+@RunWith(RobolectricTestRunner.class)
+public class HotToolsTest {
+
+    private static final String GAME = "com.example.game";
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void installGame() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = GAME;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = GAME;
+        info.applicationInfo.nonLocalizedLabel = "Game";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(GAME, GAME + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    @Test
+    public void eachTileOpensItsScreen() {
+        Activity menu = Robolectric.setupActivity(HotToolsActivity.class);
+        int[] tiles = {R.id.layout_clipboard, R.id.layout_browser, R.id.layout_cpu_cooler, R.id.layout_booster,
+                R.id.layout_battery_saver, R.id.layout_game_booster};
+        Class<?>[] screens = {ClipboardActivity.class, BrowserActivity.class, CPUCoolerActivity.class,
+                BoosterScanningActivity.class, BatteryScanActivity.class, GameBoostActivity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            assertEquals(screens[i].getName(), click(menu, tiles[i]).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void appLockAsksForUsageAccessThenOpensTheLockScreens() {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_IGNORED);
+        Activity menu = Robolectric.setupActivity(HotToolsActivity.class);
+        menu.findViewById(R.id.layout_app_lock).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent settings = shadowOf(menu).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.getAction());
+
+        // Access granted in the settings: on return the pattern is created (first use).
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+        shadowOf(menu).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(CreateGestureActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+
+        // A pattern exists: the tile asks to unlock this app.
+        AppLockPrefs.getInstance().putBoolean("is_lock", false);
+        assertEquals(UnlockSelfActivity.class.getName(), click(menu, R.id.layout_app_lock).getComponent().getClassName());
+    }
+
+    @Test
+    public void clipboardListsTheClipAndClearsIt() {
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "copied text"));
+        Activity activity = Robolectric.setupActivity(ClipboardActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        // Row 0 is the header.
+        assertEquals("copied text", text(row(list, 1), R.id.text_clipboard_content));
+
+        activity.findViewById(R.id.button_bottom).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.button_bottom).getVisibility());
+    }
+
+    @Test
+    public void coolerKillsTheTickedAppsAndCools() {
+        Activity list = Robolectric.setupActivity(CPUCoolerActivity.class);
+        Intent next = killTicked(list, R.id.recycler_running_list, 1, R.id.check_ignore_list_item_selected, R.id.button_cool);
+        assertTrue(AppLockPrefs.getInstance().getLong("LAST_CPU_COOLER_TIME", 0) > 0);
+        reachResult(CPUCoolerCompleteActivity.class, next, R.id.layout_complete);
+    }
+
+    @Test
+    public void boosterScansKillsTheTickedAppsAndCountsThemOff() {
+        Activity scan = Robolectric.setupActivity(BoosterScanningActivity.class);
+        waitFor(scan::isFinishing);
+        Intent listIntent = shadowOf(scan).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(BoosterListActivity.class, listIntent).setup().get();
+        waitFor(() -> "2".equals(((TextView) list.findViewById(R.id.text_app_count)).getText().toString()));
+        Intent next = killTicked(list, R.id.recycler_running_list, 1, R.id.check_ignore_list_item_selected, R.id.button_boost);
+        assertEquals(1, next.getIntExtra(BoosterCompleteActivity.KEY_APP_COUNT, 0));
+        assertTrue(AppLockPrefs.getInstance().getLong("LAST_ZEN_BOOSTER_TIME", 0) > 0);
+        reachResult(BoosterCompleteActivity.class, next, R.id.text_booster_result);
+    }
+
+    @Test
+    public void batterySaverKillsTheTickedAppsAndExtends() {
+        Activity scan = Robolectric.setupActivity(BatteryScanActivity.class);
+        waitFor(scan::isFinishing);
+        Activity list = Robolectric.buildActivity(BatteryListActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        assertTrue(text(list.getWindow().getDecorView(), R.id.text_hour).endsWith("h "));
+        Intent next = killTicked(list, R.id.recycler, 1, R.id.check_item_selected, R.id.button_bottom);
+        assertEquals(1, next.getIntExtra(BatteryCompleteActivity.KEY_APP_COUNT, 0));
+        assertTrue(AppLockPrefs.getInstance().getLong("LAST_BATTERY_SAVER_TIME", 0) > 0);
+        reachResult(BatteryCompleteActivity.class, next, R.id.text_booster_result);
+    }
+
+    @Test
+    public void aGameAddedInTheListShowsInTheGridUntilUninstalled() throws Exception {
+        ActivityController<GameBoostActivity> boost = Robolectric.buildActivity(GameBoostActivity.class).setup();
+        RecyclerView grid = boost.get().findViewById(R.id.recycler);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        Activity games = Robolectric.buildActivity(GameListActivity.class, click(grid, row(grid, 0))).setup().get();
+        RecyclerView list = games.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View gameRow = "Game".equals(text(row(list, 0), R.id.text_item_title)) ? row(list, 0) : row(list, 1);
+        gameRow.findViewById(R.id.check_item_selected).performClick();
+        waitFor(() -> io(() -> GameBoostDatabase.getInstance().getDatabase(app).getDao().findByName(GAME) != null));
+
+        boost.pause().resume();
+        // The grid's list is refilled on an io thread: wait for the tiles drawn after it.
+        waitFor(() -> "Game".equals(text(row(grid, 0), R.id.text_item_app_name)));
+
+        shadowOf(app.getPackageManager()).removePackage(GAME);
+        boost.pause().resume();
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void browserOpensBlankAndLoadsTheTypedAddress() {
+        Activity menu = Robolectric.setupActivity(HotToolsActivity.class);
+        Activity browser = Robolectric.buildActivity(BrowserActivity.class, click(menu, R.id.layout_browser)).setup().get();
+        WebView web = browser.findViewById(R.id.web_browser);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        EditText address = browser.findViewById(R.id.edit_browser_address);
+        address.setText("example.com");
+        address.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("http://example.com", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Unticks the list's last app, taps the button: only the other app is killed, the list closes. */
+    private Intent killTicked(Activity activity, int listId, int headers, int checkId, int buttonId) {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter().getItemCount() == headers + 2);
+        View first = row(list, headers);
+        View last = row(list, headers + 1);
+        last.findViewById(checkId).performClick();
+        activity.findViewById(buttonId).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        // Only the last package passed is recorded: an untouched tick would have recorded the last.
+        String kept = text(first, R.id.text_ignore_list_item_app_name) + text(first, R.id.text_item_title);
+        assertEquals(kept.contains("Game") ? GAME : app.getPackageName(), shadowOf(am).getBackgroundPackage());
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The result screen shows its result and the ad once its animation has ended. */
+    private void reachResult(Class<? extends Activity> type, Intent intent, int resultId) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> result.findViewById(resultId).getVisibility() == View.VISIBLE
+                && result.findViewById(R.id.layout_ad_container).getVisibility() == View.VISIBLE);
+    }
+
+    private static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        // The debounced click listener re-arms on the main looper.
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Intent click(RecyclerView list, View row) {
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf((Activity) list.getContext()).getNextStartedActivity();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** Room refuses the main thread, which runs the test: the query runs on a thread of its own. */
+    private static <T> T io(Callable<T> query) throws Exception {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        return task.get();
+    }
+
+    /** Lets io work and the main looper (animations, delayed posts) run until the condition holds. */
+    private static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.holds()) {
+                assertFalse("timed out", System.currentTimeMillis() > end);
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+}
