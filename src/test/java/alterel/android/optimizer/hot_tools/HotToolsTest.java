@@ -23,6 +23,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -176,12 +177,11 @@ public class HotToolsTest {
     public void aGameAddedInTheListShowsInTheGridUntilUninstalled() throws Exception {
         ActivityController<GameBoostActivity> boost = Robolectric.buildActivity(GameBoostActivity.class).setup();
         RecyclerView grid = boost.get().findViewById(R.id.recycler);
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
         Activity games = Robolectric.buildActivity(GameListActivity.class, click(grid, row(grid, 0))).setup().get();
         RecyclerView list = games.findViewById(R.id.recycler);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        View gameRow = "Game".equals(text(row(list, 0), R.id.text_item_title)) ? row(list, 0) : row(list, 1);
-        gameRow.findViewById(R.id.check_item_selected).performClick();
+        // The list fills on an io thread before it is redrawn: wait for the drawn rows (by name).
+        waitFor(() -> "Game".equals(text(row(list, 0), R.id.text_item_title)));
+        row(list, 0).findViewById(R.id.check_item_selected).performClick();
         waitFor(() -> io(() -> GameBoostDatabase.getInstance().getDatabase(app).getDao().findByName(GAME) != null));
 
         boost.pause().resume();
@@ -208,7 +208,12 @@ public class HotToolsTest {
     /** Unticks the list's last app, taps the button: only the other app is killed, the list closes. */
     private Intent killTicked(Activity activity, int listId, int headers, int checkId, int buttonId) {
         RecyclerView list = activity.findViewById(listId);
-        waitFor(() -> list.getAdapter().getItemCount() == headers + 2);
+        // All ticked once loaded (the lists fill on an io thread, then tick all on the main one).
+        waitFor(() -> {
+            CheckBox all = activity.findViewById(R.id.check_select_all);
+            return all != null && all.isChecked();
+        });
+        assertEquals(headers + 2, list.getAdapter().getItemCount());
         View first = row(list, headers);
         View last = row(list, headers + 1);
         last.findViewById(checkId).performClick();
