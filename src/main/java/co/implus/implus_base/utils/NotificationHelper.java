@@ -1,5 +1,6 @@
 package co.implus.implus_base.utils;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -33,12 +34,17 @@ public class NotificationHelper {
 
     /** A notification drawn by content; a null contentIntent leaves taps to the views' own intents. */
     public void showNotification(int id, int smallIcon, RemoteViews content, PendingIntent contentIntent, boolean ongoing) {
-        manager.notify(id, new NotificationCompat.Builder(context, CHANNEL_ID)
+        manager.notify(id, build(smallIcon, content, contentIntent, ongoing));
+    }
+
+    /** The notification showNotification posts, for a service to hand to startForeground. */
+    public Notification build(int smallIcon, RemoteViews content, PendingIntent contentIntent, boolean ongoing) {
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(smallIcon)
                 .setCustomContentView(content)
                 .setContentIntent(contentIntent)
                 .setOngoing(ongoing)
-                .build());
+                .build();
     }
 
     public void cancel(int id) {

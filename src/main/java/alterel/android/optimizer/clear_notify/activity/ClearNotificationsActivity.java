@@ -25,8 +25,7 @@ import alterel.android.optimizer.clear_notify.adapter.NotificationListAdapter;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabase;
-import co.implus.implus_base.stats.events.EventParam;
-import co.implus.implus_base.stats.events.EventTracker;
+import co.implus.implus_base.helper.analytics.EventTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -89,11 +88,11 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
         // Reads on the io scheduler and delivers on the main thread; the emitted 0 is only a
         // signal. Delivery is posted to the main thread, so the adapter and header built later in
         // initAnalytics exist when the callback runs.
-        loadDisposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            databaseHolder = HiddenNotificationDatabase.getInstance().open(getApplicationContext());
+        disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+            database = HiddenNotificationDatabase.getInstance().getDatabase(getApplicationContext());
             // Cleared and refilled in place, because the adapter wraps this same list instance.
             notifications.clear();
-            notifications.addAll(databaseHolder.get().getAll());
+            notifications.addAll(database.getDao().getAll());
             emitter.onNext(0);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
@@ -163,8 +162,8 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
      */
     @OnClick(R.id.button_clear)
     public void clickClear() {
-        EventTracker.reportClick(EventTracker.CLEAR_CLICK);
-        EventParam.record(EventParam.CATEGORY, EventParam.ACTION, EventParam.LABEL, getDuration());
+        EventTracker.logEvent(EventTracker.CLEAR_CLICK);
+        EventTracker.logEvent(EventTracker.CATEGORY, EventTracker.ACTION, EventTracker.LABEL, getDuration());
 
         List<HiddenNotification> selectedNotifications = new ArrayList<>();
         for (HiddenNotification notification : notifications) {
@@ -187,23 +186,24 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
             // what goes to NotificationCleaner and to the EventBus post.
             notifications.removeAll(selectedNotifications);
             adapter.notifyDataSetChanged();
+            updateCountText();
             NotificationCleaner.getInstance().clean(this, notifications);
             EventBus.getDefault().post(notifications);
 
-            // Database deletes run on a separate thread, using the databaseHolder opened by
+            // Database deletes run on a separate thread, using the database opened by
             // loadNotifications.
             new Thread(() -> {
                 for (HiddenNotification notification : selectedNotifications) {
-                    databaseHolder.get().delete(notification);
+                    database.getDao().delete(notification);
                 }
             }).start();
         }
     }
 
     @Override
-    protected void bindAdContainer() {
-        adContainer = (RelativeLayout) findAdContainer();
-        super.bindAdContainer();
+    protected void setupAdContainer() {
+        adContainer = (RelativeLayout) createAdView();
+        super.setupAdContainer();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
     public boolean onOptionsItemSelected(MenuItem item) {
         //noinspection SimplifiableIfStatement
         if (item.getItemId() == R.id.action_ignore_list) {
-            EventTracker.reportAction(EventTracker.IGNORE_LIST_OPEN);
+            EventTracker.logEvent(EventTracker.IGNORE_LIST_OPEN);
             startActivity(new Intent(this, ClearNotificationsIgnoreActivity.class));
             return true;
         }
@@ -293,7 +293,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_notifications;
     }
 }

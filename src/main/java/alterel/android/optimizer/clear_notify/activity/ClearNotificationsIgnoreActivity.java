@@ -55,16 +55,16 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
      * thread. Only the adapter refresh runs on the main thread.
      */
     private void loadApps() {
-        disposables.add(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            databaseHolder = IgnoredPackageDatabase.getInstance().open(getApplicationContext());
-            ignoredPackages = databaseHolder.get().getAll();
+        compositeDisposable.add(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+            database = IgnoredPackageDatabase.getInstance().getDatabase(getApplicationContext());
+            ignoredPackages = database.getDao().getAll();
             emitter.onNext(0);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).map(obj -> {
             // apps is the adapter's own list, so it is refilled in place.
             apps.clear();
             System.currentTimeMillis();
-            apps.addAll(InstalledPackages.getApps(this, false));
+            apps.addAll(InstalledPackages.getInstalledApps(this, false));
             System.currentTimeMillis();
             // Sorted by upper-cased app name so letter case does not change the order; for
             // example, "alpha" sorts before "Beta".
@@ -131,7 +131,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
 
                 runNewThread(() -> {
                     try {
-                        databaseHolder.get().insert(new IgnoredPackage(appInfo.getPackageName()));
+                        database.getDao().insert(new IgnoredPackage(appInfo.getPackageName()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -142,8 +142,8 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
                 runNewThread(() -> {
                     try {
                         // Unchecking looks the row up by package name before deleting it.
-                        IgnoredPackage ignoredPackage = databaseHolder.get().findByPackageName(appInfo.getPackageName());
-                        databaseHolder.get().delete(ignoredPackage);
+                        IgnoredPackage ignoredPackage = database.getDao().findByPackageName(appInfo.getPackageName());
+                        database.getDao().delete(ignoredPackage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -165,7 +165,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_notifications_ignores;
     }
 }

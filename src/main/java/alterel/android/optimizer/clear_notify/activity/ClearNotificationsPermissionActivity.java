@@ -10,8 +10,8 @@ import butterknife.OnClick;
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 
-import co.implus.implus_base.stats.NotificationAccessChecker;
-import co.implus.implus_base.stats.events.EventTracker;
+import co.implus.implus_base.helper.NotificationAccessChecker;
+import co.implus.implus_base.helper.analytics.EventTracker;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -31,16 +31,16 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
      */
     @OnClick(R.id.text_enable)
     public void clickEnable() {
-        EventTracker.reportView(EventTracker.PERMISSION_ENABLE_CLICK);
+        EventTracker.logEvent(EventTracker.PERMISSION_ENABLE_CLICK);
         startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 2222);
     }
 
     @Override
     protected void initAnalytics() {
         super.initAnalytics();
-        lottieAnimationView.d(true);
-        lottieAnimationView.i();
-        lottieAnimationView.a(true);
+        lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.setCacheComposition(true);
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
@@ -75,7 +75,7 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2222) {
-            if (NotificationAccessChecker.isAccessGranted(this)) {
+            if (NotificationAccessChecker.hasNotificationAccess(this)) {
                 startActivity(new Intent(this, ClearNotificationsActivity.class));
                 finish();
             }
@@ -93,7 +93,7 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_notifications_permission;
     }
 }

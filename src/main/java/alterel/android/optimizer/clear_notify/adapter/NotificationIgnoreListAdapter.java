@@ -2,7 +2,7 @@ package alterel.android.optimizer.clear_notify.adapter;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import alterel.android.optimizer.R;
 
@@ -21,7 +21,7 @@ public class NotificationIgnoreListAdapter extends BaseQuickAdapter<AppInfo, Bas
 
     private Context context;
 
-    public NotificationIgnoreListAdapter(Context context, int layoutResId, @h0 List<AppInfo> data) {
+    public NotificationIgnoreListAdapter(Context context, int layoutResId, @Nullable List<AppInfo> data) {
         super(layoutResId, data);
         this.context = context;
     }

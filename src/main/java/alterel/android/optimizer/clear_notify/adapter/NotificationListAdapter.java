@@ -2,7 +2,7 @@ package alterel.android.optimizer.clear_notify.adapter;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import alterel.android.optimizer.R;
 
@@ -22,7 +22,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
 
     private Context context;
 
-    public NotificationListAdapter(Context context, int layoutResId, @h0 List<HiddenNotification> data) {
+    public NotificationListAdapter(Context context, int layoutResId, @Nullable List<HiddenNotification> data) {
         super(layoutResId, data);
         this.context = context;
     }
@@ -31,7 +31,7 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
     protected void convert(BaseViewHolder helper, HiddenNotification item) {
         helper.setText(R.id.text_item_title, item.getTitle())
                 .setText(R.id.text_item_content, item.getContent())
-                .setChecked(R.id.check_item_selected, item.isChecked())
+                .setChecked(R.id.check_item_selected, item.isSelected())
                 .addOnClickListener(R.id.check_item_selected);
         // The app is looked up by package name on every bind.
         AppInfo appInfo = InstalledPackages.getAppInfo(context, item.getPackageName());

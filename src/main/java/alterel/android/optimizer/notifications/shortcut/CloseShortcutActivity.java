@@ -33,7 +33,7 @@ public class CloseShortcutActivity extends ImplusBaseActivity {
 
     @OnClick(R.id.text_close_shortcut_turn_off)
     public void clickTurnOff() {
-        MMKV.defaultMMKV().b(KEY_SHORTCUT_ENABLE, false);
+        MMKV.defaultMMKV().encode(KEY_SHORTCUT_ENABLE, false);
         // Only subscribers registered on the default EventBus learn that the shortcut was turned
         // off.
         org.greenrobot.eventbus.EventBus.getDefault().post(new ShortcutToggleEvent(false));

@@ -16,7 +16,7 @@ import alterel.android.optimizer.clean.adapter.expandable.QuickCleanExpandableAc
 import alterel.android.optimizer.hot_tools.battery.BatteryScanActivity;
 import alterel.android.optimizer.hot_tools.cooler.CPUCoolerActivity;
 
-import co.implus.implus_base.utils.DensityUtils;
+import co.implus.implus_base.helper.DisplayUtils;
 import co.implus.implus_base.utils.NotificationHelper;
 
 /**
@@ -45,7 +45,7 @@ public class ShortcutNotifier {
         // Float division keeps precision, e.g. ram 75 gives 75 * 360 / 100.0 = 270 degrees.
         int angle = (int) (ram * 360 / 100.0f);
 
-        int frameSize = DensityUtils.dp2px(context, 26.0f);
+        int frameSize = DisplayUtils.dp2px(context, 26.0f);
         Bitmap bitmap = Bitmap.createBitmap(frameSize, frameSize, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -71,7 +71,7 @@ public class ShortcutNotifier {
         canvas.drawArc(rectF, -90, angle, false, paint);
         // Percentage text
         paint.setColor(0xFF222222);
-        paint.setTextSize(DensityUtils.dp2px(context, 8.0f));
+        paint.setTextSize(DisplayUtils.dp2px(context, 8.0f));
         // Width 0 keeps the text from being drawn with the ring's 4px stroke.
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import alterel.android.optimizer.ZenApplication;
 
-import co.implus.implus_base.utils.memory.MemoryUtils;
+import co.implus.implus_base.helper.memory.MemoryUtils;
 
 public class ShortcutReceiver extends BroadcastReceiver {
 
