@@ -1,0 +1,159 @@
+package alterel.android.optimizer.clear_notify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import alterel.android.optimizer.R;
+import alterel.android.optimizer.boost.CompleteActivity;
+import alterel.android.optimizer.clear_notify.activity.ClearNotificationsActivity;
+import alterel.android.optimizer.clear_notify.activity.ClearNotificationsIgnoreActivity;
+
+import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
+import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
+import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabase;
+import co.implus.implus_base.db.ignore_package.IgnoredPackage;
+import co.implus.implus_base.db.ignore_package.IgnoredPackageDao;
+import co.implus.implus_base.db.ignore_package.IgnoredPackageDatabase;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+
+/** Hiding notifications, the list of hidden ones and the ignore list, as the user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationCleanerTest {
+
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  /** The io and single schedulers' work runs here, so a test can wait for it. */
+  private final ExecutorService background = Executors.newSingleThreadExecutor();
+
+  private final HiddenNotificationDao hidden = HiddenNotificationDatabase.getInstance().getDatabase(app).getDao();
+
+  private final IgnoredPackageDao ignored = IgnoredPackageDatabase.getInstance().getDatabase(app).getDao();
+
+  @Before
+  public void setUp() {
+    RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(background));
+    RxJavaPlugins.setSingleSchedulerHandler(s -> Schedulers.from(background));
+  }
+
+  @After
+  public void tearDown() {
+    RxJavaPlugins.reset();
+  }
+
+  /** Runs on the background thread (Room refuses the main one) and waits for all queued work. */
+  private <T> T offMain(Callable<T> work) throws Exception {
+    T result = background.submit(work).get();
+    ShadowLooper.idleMainLooper();
+    return result;
+  }
+
+  /** Waits for a plain thread's database writes. */
+  private <T> T waitFor(Callable<T> read, T expected) throws Exception {
+    T value = null;
+    for (int i = 0; i < 100 && !expected.equals(value = offMain(read)); i++) {
+      Thread.sleep(20);
+    }
+    return value;
+  }
+
+  @Test
+  public void postedNotificationIsHiddenUnlessTheAppIsIgnored() throws Exception {
+    offMain(() -> { ignored.insert(new IgnoredPackage("com.bank")); return null; });
+    NotificationListener listener = Robolectric.setupService(NotificationListener.class);
+    ShadowNotificationListenerService shade = (ShadowNotificationListenerService) shadowOf(listener);
+    Notification chat = new Notification.Builder(app, "c").setContentTitle("Anna").setContentText("Hi").build();
+    shade.addActiveNotification("com.chat", 1, chat);
+    shade.addActiveNotification("com.bank", 2, new Notification.Builder(app, "c").setContentTitle("Paid").build());
+    for (StatusBarNotification sbn : listener.getActiveNotifications()) {
+      listener.onNotificationPosted(sbn);
+    }
+    offMain(() -> null);
+
+    StatusBarNotification[] left = listener.getActiveNotifications();
+    assertEquals(1, left.length);
+    assertEquals("com.bank", left[0].getPackageName());
+    List<HiddenNotification> rows = offMain(hidden::getAll);
+    assertEquals(1, rows.size());
+    assertEquals("Anna", rows.get(0).getTitle());
+    assertEquals("Hi", rows.get(0).getContent());
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    assertNotNull(shadowOf(manager).getNotification(NotificationCleaner.NOTIFICATION_ID));
+  }
+
+  @Test
+  public void clearRemovesTheSelectedRowsAndTheCountFollows() throws Exception {
+    offMain(() -> {
+      hidden.insert(new HiddenNotification("a.one", "One", ""), new HiddenNotification("a.two", "Two", ""),
+          new HiddenNotification("a.three", "Three", ""));
+      return null;
+    });
+    ClearNotificationsActivity activity = Robolectric.buildActivity(ClearNotificationsActivity.class).setup().get();
+    offMain(() -> null);
+    ShadowLooper.idleMainLooper();
+    RecyclerView list = activity.findViewById(R.id.recycler_notification_list);
+    TextView count = activity.findViewById(R.id.text_header_notifications_count);
+    assertEquals("3 hidden notifications", count.getText().toString());
+    // Rows start selected, and each row's box shows it.
+    CheckBox first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_item_selected);
+    assertTrue(first.isChecked());
+    first.performClick();
+    CheckBox all = activity.findViewById(R.id.check_select_all);
+    assertTrue(!all.isChecked());
+
+    activity.findViewById(R.id.button_clear).performClick();
+    ShadowLooper.idleMainLooper();
+
+    Intent result = shadowOf(activity).getNextStartedActivity();
+    assertEquals(CompleteActivity.class.getName(), result.getComponent().getClassName());
+    assertEquals(1, result.getIntExtra("type", 0));
+    assertEquals(2, result.getIntExtra("result_value", 0));
+    assertEquals("1 hidden notifications", count.getText().toString());
+    assertEquals(2, list.getAdapter().getItemCount());
+    assertEquals(Integer.valueOf(1), waitFor(() -> hidden.getAll().size(), 1));
+    assertEquals("One", offMain(hidden::getAll).get(0).getTitle());
+  }
+
+  @Test
+  public void tickingAnAppInTheIgnoreListStoresIt() throws Exception {
+    ClearNotificationsIgnoreActivity activity = Robolectric.buildActivity(ClearNotificationsIgnoreActivity.class).setup().get();
+    offMain(() -> null);
+    ShadowLooper.idleMainLooper();
+    RecyclerView list = activity.findViewById(R.id.recycler_ignore_list);
+    View row = list.findViewHolderForAdapterPosition(1).itemView;
+    row.findViewById(R.id.check_ignore_list_item_selected).performClick();
+
+    // The app's own row, its only launcher app here.
+    assertTrue(waitFor(() -> ignored.findByPackageName(app.getPackageName()) != null, true));
+  }
+}
