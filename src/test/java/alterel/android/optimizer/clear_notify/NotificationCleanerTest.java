@@ -1,6 +1,7 @@
 package alterel.android.optimizer.clear_notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +24,7 @@ import alterel.android.optimizer.R;
 import alterel.android.optimizer.boost.CompleteActivity;
 import alterel.android.optimizer.clear_notify.activity.ClearNotificationsActivity;
 import alterel.android.optimizer.clear_notify.activity.ClearNotificationsIgnoreActivity;
+import alterel.android.optimizer.clear_notify.activity.ClearNotificationsPermissionActivity;
 
 import co.implus.implus_base.db.hidden_notifications.HiddenNotification;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
@@ -36,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
-/** Hiding notifications, the list of hidden ones and the ignore list, as the user reaches them. */
+/** Notification access, hiding notifications, the list of hidden ones and the ignore list, as the user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanerTest {
 
@@ -85,6 +90,27 @@ public class NotificationCleanerTest {
       Thread.sleep(20);
     }
     return value;
+  }
+
+  @Test
+  public void accessGrantedInSettingsOpensTheList() {
+    ClearNotificationsPermissionActivity activity =
+        Robolectric.buildActivity(ClearNotificationsPermissionActivity.class).setup().get();
+    // The enable button shows once the animation has ended.
+    ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_enable).getVisibility());
+    activity.findViewById(R.id.text_enable).performClick();
+    // Lets ButterKnife's click debouncing (static) reset for the later tests.
+    ShadowLooper.idleMainLooper();
+    Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, settings.getAction());
+
+    Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+        new ComponentName(app, NotificationListener.class).flattenToString());
+    shadowOf(activity).receiveResult(settings, 0, null);
+    assertEquals(ClearNotificationsActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(activity.isFinishing());
   }
 
   @Test
@@ -129,7 +155,7 @@ public class NotificationCleanerTest {
     assertTrue(first.isChecked());
     first.performClick();
     CheckBox all = activity.findViewById(R.id.check_select_all);
-    assertTrue(!all.isChecked());
+    assertFalse(all.isChecked());
 
     activity.findViewById(R.id.button_clear).performClick();
     ShadowLooper.idleMainLooper();
