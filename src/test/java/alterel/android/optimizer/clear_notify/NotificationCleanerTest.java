@@ -149,7 +149,7 @@ public class NotificationCleanerTest {
     ShadowLooper.idleMainLooper();
     RecyclerView list = activity.findViewById(R.id.recycler_notification_list);
     TextView count = activity.findViewById(R.id.text_header_notifications_count);
-    assertEquals("3 hidden notifications", count.getText().toString());
+    assertEquals("Hidden notifications: 3", count.getText().toString());
     // Rows start selected, and each row's box shows it.
     CheckBox first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_item_selected);
     assertTrue(first.isChecked());
@@ -164,7 +164,7 @@ public class NotificationCleanerTest {
     assertEquals(CompleteActivity.class.getName(), result.getComponent().getClassName());
     assertEquals(1, result.getIntExtra("type", 0));
     assertEquals(2, result.getIntExtra("result_value", 0));
-    assertEquals("1 hidden notifications", count.getText().toString());
+    assertEquals("Hidden notifications: 1", count.getText().toString());
     assertEquals(2, list.getAdapter().getItemCount());
     assertEquals(Integer.valueOf(1), waitFor(() -> hidden.getAll().size(), 1));
     assertEquals("One", offMain(hidden::getAll).get(0).getTitle());
