@@ -16,9 +16,9 @@ import alterel.android.optimizer.storages.packages.AppsManagerActivity;
 
 import co.implus.adloader.ImplusAdSize;
 import co.implus.implus_base.helper.NotificationAccessChecker;
-import co.implus.implus_base.helper.analytics.AnalyticsHelper;
+import co.implus.implus_base.helper.analytics.EventTracker;
 
-import permission.request.rx.PermissionRequester;
+import lib.rx.permissions.PermissionRequester;
 
 /**
  * Hub for clearing notifications, managing apps, duplicate photos and big files. The last three
@@ -39,7 +39,7 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_free_up_space;
     }
 
@@ -59,8 +59,8 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     @Override
     public void onBack(long duration) {
         super.onBack(duration);
-        AnalyticsHelper.logEvent(AnalyticsHelper.CATEGORY_FREE_UP_SPACE, AnalyticsHelper.ACTION_BACK,
-                AnalyticsHelper.LABEL_BACK, getDuration());
+        EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_BACK,
+                EventTracker.LABEL_BACK, getDuration());
     }
 
     @OnClick(R.id.layout_free_up_clear_notifications)
@@ -68,13 +68,13 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
         // isFirstClick is shared by all four entries. Once any entry clears it, no other entry on
         // this screen logs FIRST_CLICK.
         if (isFirstClick) {
-            AnalyticsHelper.logEvent(AnalyticsHelper.FIRST_CLICK, AnalyticsHelper.LABEL_CLEAR_NOTIFICATIONS);
+            EventTracker.logEvent(EventTracker.FIRST_CLICK, EventTracker.LABEL_CLEAR_NOTIFICATIONS);
             isFirstClick = false;
         }
-        AnalyticsHelper.logEvent(AnalyticsHelper.CATEGORY_FREE_UP_SPACE, AnalyticsHelper.ACTION_CLICK,
-                AnalyticsHelper.LABEL_CLEAR_NOTIFICATIONS);
+        EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK,
+                EventTracker.LABEL_CLEAR_NOTIFICATIONS);
         // Without notification access, the permission screen opens instead of the cleaner itself.
-        if (NotificationAccessChecker.hasAccess(this)) {
+        if (NotificationAccessChecker.hasNotificationAccess(this)) {
             startActivity(ClearNotificationsActivity.class);
         } else {
             startActivity(ClearNotificationsPermissionActivity.class);
@@ -84,11 +84,11 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     @OnClick(R.id.layout_free_up_manage_apps)
     public void clickManageApps() {
         if (isFirstClick) {
-            AnalyticsHelper.logEvent(AnalyticsHelper.FIRST_CLICK, AnalyticsHelper.LABEL_BIG_FILES);
+            EventTracker.logEvent(EventTracker.FIRST_CLICK, EventTracker.LABEL_MANAGE_APPS);
             isFirstClick = false;
         }
-        AnalyticsHelper.logEvent(AnalyticsHelper.CATEGORY_FREE_UP_SPACE, AnalyticsHelper.ACTION_CLICK,
-                AnalyticsHelper.LABEL_MANAGE_APPS);
+        EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK,
+                EventTracker.LABEL_MANAGE_APPS);
         // The result arrives asynchronously. Granted opens the apps manager; denied only shows a
         // toast and leaves the user here. Each tap replaces disposable with the new subscription.
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
@@ -103,11 +103,11 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     @OnClick(R.id.layout_free_up_duplicate_photos)
     public void clickDupPhotos() {
         if (isFirstClick) {
-            AnalyticsHelper.logEvent(AnalyticsHelper.FIRST_CLICK, AnalyticsHelper.FIRST_LABEL_DUPLICATE_PHOTOS);
+            EventTracker.logEvent(EventTracker.FIRST_CLICK, EventTracker.FIRST_LABEL_DUPLICATE_PHOTOS);
             isFirstClick = false;
         }
-        AnalyticsHelper.logEvent(AnalyticsHelper.CATEGORY_FREE_UP_SPACE, AnalyticsHelper.ACTION_CLICK,
-                AnalyticsHelper.LABEL_DUPLICATE_PHOTOS);
+        EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK,
+                EventTracker.LABEL_DUPLICATE_PHOTOS);
         // Same flow as manage apps: duplicate photos opens only when the storage permission is
         // granted.
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
@@ -122,11 +122,11 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     @OnClick(R.id.layout_free_up_big_files)
     public void clickBigFiles() {
         if (isFirstClick) {
-            AnalyticsHelper.logEvent(AnalyticsHelper.FIRST_CLICK, AnalyticsHelper.LABEL_BIG_FILES);
+            EventTracker.logEvent(EventTracker.FIRST_CLICK, EventTracker.LABEL_BIG_FILES);
             isFirstClick = false;
         }
-        AnalyticsHelper.logEvent(AnalyticsHelper.CATEGORY_FREE_UP_SPACE, AnalyticsHelper.ACTION_CLICK,
-                AnalyticsHelper.LABEL_BIG_FILES);
+        EventTracker.logEvent(EventTracker.CATEGORY_FREE_UP_SPACE, EventTracker.ACTION_CLICK,
+                EventTracker.LABEL_BIG_FILES);
         // Same flow again: big files opens only when the storage permission is granted.
         disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {

@@ -7,21 +7,21 @@ import androidx.annotation.Nullable;
 
 import alterel.android.optimizer.R;
 
-import co.implus.implus_base.helper.storage.BigFileItem;
-import co.implus.implus_base.helper.storage.JunkFileUtils;
+import co.implus.implus_base.helper.files.JunkFile;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
- * Binds each BigFileItem to a row showing its name, formatted size, checkbox state, and an icon
+ * Binds each JunkFile to a row showing its name, formatted size, checkbox state, and an icon
  * chosen by fileType.
  */
-public class BigFileListAdapter extends BaseQuickAdapter<BigFileItem, BaseViewHolder> {
+public class BigFileListAdapter extends BaseQuickAdapter<JunkFile, BaseViewHolder> {
 
     private Context context;
     /**
@@ -33,14 +33,14 @@ public class BigFileListAdapter extends BaseQuickAdapter<BigFileItem, BaseViewHo
      * fileType uses the codes 1 video, 2 picture, 3 audio and 4 documents. Any other value leaves
      * the icon unset, so a recycled row keeps whatever image it had before.
      */
-    public BigFileListAdapter(Context context, int layoutResId, @Nullable List<BigFileItem> data, int fileType) {
+    public BigFileListAdapter(Context context, int layoutResId, @Nullable List<JunkFile> data, int fileType) {
         super(layoutResId, data);
         this.context = context;
         this.fileType=fileType;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, BigFileItem item) {
+    protected void convert(BaseViewHolder helper, JunkFile item) {
         // Checkbox clicks are only registered as child clicks here. This method shows
         // item.isChecked but never changes it.
         helper.setText(R.id.text_item_file_name, item.getName())
@@ -67,11 +67,11 @@ public class BigFileListAdapter extends BaseQuickAdapter<BigFileItem, BaseViewHo
     /**
      * isVideo only chooses which default drawable is passed along with the file path.
      */
-    private void loadThumbnail(BaseViewHolder helper, BigFileItem item, boolean isVideo) {
-        ((j) ((j) d_2.f(context)
-                .a(item.getPath())
-                .e(isVideo?R.mipmap.ic_big_files_video_default:R.mipmap.ic_big_files_picture_default))
-                .b())
-                .a((ImageView) helper.getView(R.id.image_item_icon));
+    private void loadThumbnail(BaseViewHolder helper, JunkFile item, boolean isVideo) {
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                .load(item.getPath())
+                .placeholder(isVideo?R.mipmap.ic_big_files_video_default:R.mipmap.ic_big_files_picture_default))
+                .centerCrop())
+                .into((ImageView) helper.getView(R.id.image_item_icon));
     }
 }

@@ -15,19 +15,19 @@ import alterel.android.optimizer.base.ToolbarBaseActivity;
 import alterel.android.optimizer.storages.packages.AppsManagerActivity;
 
 import co.implus.implus_base.helper.DisplayUtils;
-import co.implus.implus_base.helper.PermissionUtils;
-import co.implus.implus_base.helper.analytics.EventLogger;
-import co.implus.implus_base.helper.storage.BigFileItem;
-import co.implus.implus_base.helper.storage.JunkFileUtils;
+import co.implus.implus_base.helper.NotificationAccessChecker;
+import co.implus.implus_base.helper.analytics.EventTracker;
+import co.implus.implus_base.helper.files.JunkFile;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.helper.storage.StorageUtils;
 import co.implus.implus_base.utils.packages.AppInfo;
-import co.implus.implus_base.utils.packages.PackageUtils;
+import co.implus.implus_base.utils.packages.InstalledPackages;
 
-import io.reactivex.c0;
-import io.reactivex.q0.d.a_2;
-import io.reactivex.t0.g_2;
-import io.reactivex.y0.b_2;
-import io.reactivex.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -79,10 +79,10 @@ public class BigFilesActivity extends ToolbarBaseActivity {
     boolean heavyAppsVisible=false;
 
 
-    List<BigFileItem> videoFiles;
-    List<BigFileItem> pictureFiles;
-    List<BigFileItem> audioFiles;
-    List<BigFileItem> documentFiles;
+    List<JunkFile> videoFiles;
+    List<JunkFile> pictureFiles;
+    List<JunkFile> audioFiles;
+    List<JunkFile> documentFiles;
 
     @Override
     protected int getLayoutId() {
@@ -109,7 +109,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
         // On O and above heavy apps are shown only when the permission check passes
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.O){
-            heavyAppsVisible=PermissionUtils.hasUsageStatsPermission(this);
+            heavyAppsVisible=NotificationAccessChecker.hasUsageAccess(this);
             if(heavyAppsVisible){
                 viewHeavyApps.setVisibility(View.VISIBLE);
             }else{
@@ -141,22 +141,22 @@ public class BigFilesActivity extends ToolbarBaseActivity {
         // 1 to 0.
         loadingUsed.setProgress((float) usedSize / totalSize);
 
-        compositeDisposable.add(z.a((c0<Integer>) emitter -> {
+        compositeDisposable.add(Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
                 videoFiles=JunkFileUtils.getVideoFiles(BigFilesActivity.this);
                 pictureFiles=JunkFileUtils.getPictureFiles(BigFilesActivity.this);
                 audioFiles=JunkFileUtils.getAudioFiles(BigFilesActivity.this);
                 documentFiles=JunkFileUtils.getDocumentFiles(BigFilesActivity.this);
 
-                for(BigFileItem item:videoFiles){
+                for(JunkFile item:videoFiles){
                     videoSize+=item.getSize();
                 }
-                for(BigFileItem item:pictureFiles){
+                for(JunkFile item:pictureFiles){
                     pictureSize+=item.getSize();
                 }
-                for(BigFileItem item:audioFiles){
+                for(JunkFile item:audioFiles){
                     audioSize+=item.getSize();
                 }
-                for(BigFileItem item:documentFiles){
+                for(JunkFile item:documentFiles){
                     documentSize+=item.getSize();
                 }
 
@@ -166,9 +166,9 @@ public class BigFilesActivity extends ToolbarBaseActivity {
                 // The emitted 0 is only a signal. The callback reads the size fields directly.
                 emitter.onNext(0);
                 emitter.onComplete();
-        }).c(b_2.c())
-                .a(a_2.a())
-                .i((g_2<Integer>) o -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) o -> {
                         textViewVideoSize.setText(JunkFileUtils.formatSize(BigFilesActivity.this, videoSize));
                         textViewPictureSize.setText(JunkFileUtils.formatSize(BigFilesActivity.this, pictureSize));
                         textViewAudioSize.setText(JunkFileUtils.formatSize(BigFilesActivity.this, audioSize));
@@ -199,8 +199,8 @@ public class BigFilesActivity extends ToolbarBaseActivity {
      * sum already formatted.
      */
     private void loadHeavyAppSizes(){
-        compositeDisposable.add(z.a((c0<String>) emitter -> {
-                appInfos=PackageUtils.getInstalledApps(BigFilesActivity.this,false);
+        compositeDisposable.add(Observable.create((ObservableOnSubscribe<String>) emitter -> {
+                appInfos=InstalledPackages.getInstalledApps(BigFilesActivity.this,false);
 
                 long appUsedSize=0;
 
@@ -211,7 +211,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
                         // Sizes not filled in yet: load them for every app
                         if(appInfos.get(0).getAppSize()==0){
                             for(AppInfo appInfo:appInfos){
-                                PackageUtils.loadAppSize(BigFilesActivity.this,appInfo);
+                                InstalledPackages.loadAppSize(BigFilesActivity.this,appInfo);
                             }
                         }
                     }
@@ -237,9 +237,9 @@ public class BigFilesActivity extends ToolbarBaseActivity {
                 emitter.onNext(usedSizeOfHeavyApps);
 
                 emitter.onComplete();
-        }).c(b_2.c())
-                .a(a_2.a())
-                .i((g_2<String>) usedSizeOfHeavyApps -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<String>) usedSizeOfHeavyApps -> {
                 refreshSizeTexts();
                 textViewHeavyAppsSize.setText(usedSizeOfHeavyApps);
                 // At most five icons are shown. For example, 12 apps give 5 and 3 apps give 3.
@@ -281,7 +281,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_big_files_video)
     public void clickVideo(){
-        EventLogger.logEvent(EventLogger.BIG_FILES_VIDEO);
+        EventTracker.logEvent(EventTracker.BIG_FILES_VIDEO);
         Intent intent=new Intent(this,BigFilesDetailActivity.class);
         // The file_type values 1 to 4 are the same codes the adapter's switch expects.
         intent.putExtra("file_type",1);
@@ -290,7 +290,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_big_files_picture)
     public void clickPicture(){
-        EventLogger.logEvent(EventLogger.BIG_FILES_PICTURE);
+        EventTracker.logEvent(EventTracker.BIG_FILES_PICTURE);
         Intent intent=new Intent(this,BigFilesDetailActivity.class);
         intent.putExtra("file_type",2);
         startActivity(intent);
@@ -298,7 +298,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_big_files_audio)
     public void clickAudio(){
-        EventLogger.logEvent(EventLogger.BIG_FILES_AUDIO);
+        EventTracker.logEvent(EventTracker.BIG_FILES_AUDIO);
         Intent intent=new Intent(this,BigFilesDetailActivity.class);
         intent.putExtra("file_type",3);
         startActivity(intent);
@@ -306,7 +306,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_big_files_documents)
     public void clickDocuments(){
-        EventLogger.logEvent(EventLogger.BIG_FILES_DOCUMENTS);
+        EventTracker.logEvent(EventTracker.BIG_FILES_DOCUMENTS);
         Intent intent=new Intent(this,BigFilesDetailActivity.class);
         intent.putExtra("file_type",4);
         startActivity(intent);
@@ -315,7 +315,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
     @OnClick(R.id.layout_big_files_heavy_apps)
     public void clickHeavyApps(){
-        EventLogger.logEvent(EventLogger.BIG_FILES_HEAVY_APPS);
+        EventTracker.logEvent(EventTracker.BIG_FILES_HEAVY_APPS);
 
         Intent intent=new Intent(BigFilesActivity.this, AppsManagerActivity.class);
         // The SIZE_DEFAULT extra is passed to AppsManagerActivity as true.

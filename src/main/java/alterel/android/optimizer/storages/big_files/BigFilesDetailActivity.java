@@ -59,7 +59,12 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean shouldUseToolbar() {
+        return true;
+    }
+
+    @Override
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -110,7 +115,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
         // The select-all header is added first, so it sits above the ad header added at the end of
         // this method.
         adapter.addHeaderView(createHeaderView());
-        adapter.setEmptyView(createEmptyView());
+        adapter.setEmptyView(getEmptyView());
         // The view is the row's CheckBox, already toggled when this runs, and position indexes
         // fileItems directly. No notify is needed because the box already shows its new state.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -136,14 +141,14 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
             switch (fileType) {
                 case 1:
                     Glide.with(this).load(fileItem.getPath())
-                            .e(R.mipmap.ic_big_files_video_default)
-                            .b()
+                            .placeholder(R.mipmap.ic_big_files_video_default)
+                            .centerCrop()
                             .into(imageThumb);
                     break;
                 case 2:
                     Glide.with(this).load(fileItem.getPath())
-                            .e(R.mipmap.ic_big_files_picture_default)
-                            .b()
+                            .placeholder(R.mipmap.ic_big_files_picture_default)
+                            .centerCrop()
                             .into(imageThumb);
                     break;
                 case 3:
@@ -248,16 +253,16 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
             default:
                 break;
             case 1:
-                EventTracker.trackEvent(EventTracker.BIG_FILES_DELETE_VIDEOS);
+                EventTracker.logEvent(EventTracker.BIG_FILES_DELETE_VIDEOS);
                 break;
             case 2:
-                EventTracker.trackEvent(EventTracker.BIG_FILES_DELETE_PICTURES);
+                EventTracker.logEvent(EventTracker.BIG_FILES_DELETE_PICTURES);
                 break;
             case 3:
-                EventTracker.trackEvent(EventTracker.BIG_FILES_DELETE_AUDIO);
+                EventTracker.logEvent(EventTracker.BIG_FILES_DELETE_AUDIO);
                 break;
             case 4:
-                EventTracker.trackEvent(EventTracker.BIG_FILES_DELETE_DOCUMENTS);
+                EventTracker.logEvent(EventTracker.BIG_FILES_DELETE_DOCUMENTS);
                 break;
         }
     }
@@ -286,7 +291,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
                         Log.d("2222", "onClick: ");
 
                         for (JunkFile fileItem : itemsToDelete) {
-                            JunkFileUtils.deletePath(fileItem.getPath());
+                            JunkFileUtils.deleteFile(fileItem.getPath());
                             fileItems.remove(fileItem);
                         }
                         adapter.notifyDataSetChanged();

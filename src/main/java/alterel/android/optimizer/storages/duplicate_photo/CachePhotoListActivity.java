@@ -17,7 +17,6 @@ import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 
 import co.implus.implus_base.helper.DialogHelper;
-import co.implus.implus_base.helper.analytics.EventLogger;
 import co.implus.implus_base.helper.analytics.EventTracker;
 import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.junk.AppCacheInfo;
@@ -45,7 +44,12 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean shouldUseToolbar() {
+        return true;
+    }
+
+    @Override
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -105,7 +109,7 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
 
         adapter.addHeaderView(createHeaderView());
 
-        adapter.setEmptyView(createEmptyView());
+        adapter.setEmptyView(getEmptyView());
         // Fires for the check box the adapter registers, and position indexes cacheItems. The box
         // already shows its state, so no notify is needed.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -167,9 +171,9 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
     public void clickDelete() {
         // The tap is logged before the ticked items are checked, so it is logged even when no
         // dialog opens.
-        EventTracker.trackEvent(EventTracker.CACHE_PHOTOS_DELETE);
-        EventLogger.logEvent(EventLogger.CATEGORY_DUPLICATE_PHOTOS, EventLogger.ACTION_CACHE_PHOTOS_DELETE,
-                EventLogger.LABEL_CLICK);
+        EventTracker.logEvent(EventTracker.CACHE_PHOTOS_DELETE);
+        EventTracker.logEvent(EventTracker.CATEGORY_DUPLICATE_PHOTOS, EventTracker.ACTION_CACHE_PHOTOS_DELETE,
+                EventTracker.LABEL_CLICK);
         // A separate list, so removing from cacheItems inside the confirm loop never changes the
         // list being iterated.
         List<AppCacheInfo> itemsToDelete = new ArrayList<>();
@@ -189,8 +193,8 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
                         Log.d("2222", "onClick: ");
                         // Confirm and cancel each log their own label after the click label logged
                         // above.
-                        EventLogger.logEvent(EventLogger.CATEGORY_DUPLICATE_PHOTOS, EventLogger.ACTION_CACHE_PHOTOS_DELETE,
-                                EventLogger.LABEL_CONFIRM);
+                        EventTracker.logEvent(EventTracker.CATEGORY_DUPLICATE_PHOTOS, EventTracker.ACTION_CACHE_PHOTOS_DELETE,
+                                EventTracker.LABEL_CONFIRM);
                         for (AppCacheInfo fileItem : itemsToDelete) {
                             JunkFileUtils.deleteFile(new File(fileItem.getPath()));
                             cacheItems.remove(fileItem);
@@ -198,8 +202,8 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
                         adapter.notifyDataSetChanged();
                     },
                     getString(R.string.big_files_delete_confirm_cancel),
-                    (dialog, which) -> EventLogger.logEvent(EventLogger.CATEGORY_DUPLICATE_PHOTOS,
-                            EventLogger.ACTION_CACHE_PHOTOS_DELETE, EventLogger.LABEL_CANCEL)
+                    (dialog, which) -> EventTracker.logEvent(EventTracker.CATEGORY_DUPLICATE_PHOTOS,
+                            EventTracker.ACTION_CACHE_PHOTOS_DELETE, EventTracker.LABEL_CANCEL)
             );
         }
     }

@@ -2,7 +2,7 @@ package alterel.android.optimizer.storages.duplicate_photo;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import alterel.android.optimizer.R;
 
@@ -23,7 +23,7 @@ public class CachePhotoListAdapter extends BaseQuickAdapter<AppCacheInfo, BaseVi
 
     private Context context;
 
-    public CachePhotoListAdapter(Context context, int layoutResId, @h0 List<AppCacheInfo> data) {
+    public CachePhotoListAdapter(Context context, int layoutResId, @Nullable List<AppCacheInfo> data) {
         super(layoutResId, data);
         this.context = context;
     }

@@ -15,9 +15,9 @@ import alterel.android.optimizer.common.CommonListBaseActivity;
 import co.implus.implus_base.db.DbEntity;
 import co.implus.implus_base.similarphotos.entry.Group;
 import co.implus.implus_base.similarphotos.entry.Photo;
-import co.implus.implus_base.utils.DialogUtils;
-import co.implus.implus_base.utils.DisplayUtils;
-import co.implus.implus_base.utils.file.JunkFileUtils;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.DisplayUtils;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -80,14 +80,14 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
         // they stand when it runs, then closes the screen, so the list is never redrawn without
         // them.
         if (selectedCount != 0) {
-            DialogUtils.showDialog(this,
+            DialogHelper.showConfirmDialog(this,
                     getString(R.string.big_files_delete_confirm_title),
                     getString(R.string.big_files_delete_confirm_message),
                     getString(R.string.big_files_delete_confirm_delete),
                     (dialogInterface, which) -> {
                         for (String path : selectedPaths) {
                             JunkFileUtils.deleteFile(path);
-                            JunkFileUtils.notifyFileDeleted(SimilarPhotosActivity.this, path);
+                            JunkFileUtils.removeFromMediaStore(SimilarPhotosActivity.this, path);
                         }
                         finish();
                     },
@@ -118,7 +118,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
     protected void initViews() {
         // adContainer is assigned before the base setup runs. It is added as a header later, in
         // initAnalytics.
-        adContainer = (RelativeLayout) createAdContainer();
+        adContainer = (RelativeLayout) createAdView();
         super.initViews();
     }
 

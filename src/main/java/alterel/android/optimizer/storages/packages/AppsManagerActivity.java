@@ -30,7 +30,7 @@ public class AppsManagerActivity extends ToolbarBaseActivity {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.activity_apps_manager;
   }
 
@@ -48,8 +48,8 @@ public class AppsManagerActivity extends ToolbarBaseActivity {
     AppsManagerPagerAdapter sectionsPagerAdapter = new AppsManagerPagerAdapter(getSupportFragmentManager(), showSizeByDefault);
     viewPager.setAdapter(sectionsPagerAdapter);
     // Keep the selected tab and the visible page in sync
-    viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-    tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
   }
 
 }

@@ -33,7 +33,7 @@ public class BlurryListAdapter extends BaseQuickAdapter<BitmapBO, BaseViewHolder
         Glide.with(this.context)
                 .load(imageBean.getPath())
 
-                .g()
+                .centerCrop()
                 .into((WidthImageView) baseViewHolder.getView(R.id.image_item_photo));
     }
 }

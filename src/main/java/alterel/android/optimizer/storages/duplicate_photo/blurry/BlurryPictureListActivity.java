@@ -19,10 +19,9 @@ import butterknife.OnClick;
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.base.ToolbarBaseActivity;
 
-import co.implus.implus_base.utils.DialogUtils;
-import co.implus.implus_base.utils.analytics.AnalyticsReporter;
-import co.implus.implus_base.utils.analytics.EventTracker;
-import co.implus.implus_base.utils.file.JunkFileUtils;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.analytics.EventTracker;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -117,8 +116,8 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
     @OnClick({R.id.button_delete})
     public void clickDelete() {
         EventTracker.logEvent(EventTracker.EVENT_BLURRY_PHOTO_DELETE);
-        AnalyticsReporter.report(AnalyticsReporter.CATEGORY_PHOTO_CLEAN, AnalyticsReporter.ACTION_BLURRY_PHOTOS,
-                AnalyticsReporter.LABEL_DELETE_CLICK);
+        EventTracker.logEvent(EventTracker.CATEGORY_PHOTO_CLEAN, EventTracker.ACTION_BLURRY_PHOTOS,
+                EventTracker.LABEL_DELETE_CLICK);
         // This snapshot is taken when the button is pressed. The confirm action deletes this
         // snapshot, not whatever is checked when it runs.
         List<BitmapBO> arrayList = new ArrayList<>();
@@ -128,13 +127,13 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
             }
         }
         if (arrayList.size() > 0) {
-            DialogUtils.showDialog(this,
+            DialogHelper.showConfirmDialog(this,
                     getString(R.string.big_files_delete_confirm_title),
                     getString(R.string.big_files_delete_confirm_message),
                     getString(R.string.big_files_delete_confirm_delete), (dialogInterface, which) -> {
                         Log.d("2222", "onClick: ");
-                        AnalyticsReporter.report(AnalyticsReporter.CATEGORY_PHOTO_CLEAN,
-                                AnalyticsReporter.ACTION_BLURRY_PHOTOS, AnalyticsReporter.LABEL_DELETE_CONFIRM);
+                        EventTracker.logEvent(EventTracker.CATEGORY_PHOTO_CLEAN,
+                                EventTracker.ACTION_BLURRY_PHOTOS, EventTracker.LABEL_DELETE_CONFIRM);
                         // The loop iterates the separate snapshot while removing entries from
                         // photos, so photos is never changed under its own iterator. For each
                         // photo the file is deleted first, then the list entry, then the media
@@ -149,8 +148,8 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
                         adapter.notifyDataSetChanged();
                     },
                     getString(R.string.big_files_delete_confirm_cancel),
-                    (dialogInterface, which) -> AnalyticsReporter.report(AnalyticsReporter.CATEGORY_PHOTO_CLEAN,
-                            AnalyticsReporter.ACTION_BLURRY_PHOTOS, AnalyticsReporter.LABEL_DELETE_CANCEL));
+                    (dialogInterface, which) -> EventTracker.logEvent(EventTracker.CATEGORY_PHOTO_CLEAN,
+                            EventTracker.ACTION_BLURRY_PHOTOS, EventTracker.LABEL_DELETE_CANCEL));
         }
     }
 
@@ -170,7 +169,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
 
     @Override
     protected void initViews() {
-        adContainer = (RelativeLayout) createAdContainer();
+        adContainer = (RelativeLayout) createAdView();
         super.initViews();
     }
 

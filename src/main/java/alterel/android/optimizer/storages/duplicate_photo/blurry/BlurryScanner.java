@@ -77,8 +77,8 @@ public class BlurryScanner {
 
     /**
      * Set this to the number of photos before scanPhotos runs. Each result posted from the scoring
-     * background work or the cache lowers it by one. onScanFinished fires only from a blurry
-     * result that brings the count to zero, and only if a listener is registered.
+     * background work or the cache lowers it by one, a photo that fails to score too; the result
+     * that brings the count to zero, blurry or not, fires onScanFinished.
      */
     public void setPendingCount(int count) {
         pendingCount = count;
@@ -110,16 +110,14 @@ public class BlurryScanner {
                     blurryPhotos.add(photomodel);
                     for (BlurryScanner.Listener listener : listeners) {
                         listener.onPhotoScored(photomodel, saveValue);
-                        if (pendingCount == 0) {
-                            listener.onScanFinished();
-                        }
                     }
                 }
+                finishIfDone();
             }, 300L);
         } else {
             BackgroundExecutor.getInstance().execute(() -> {
-                // Any throwable, such as a null thumbnail, is swallowed. That photo then posts
-                // nothing, so pendingCount never counts it down.
+                // Any throwable, such as a null thumbnail, is swallowed; the photo is still counted
+                // down, so the scan can finish.
                 try {
                     Log.e(TAG, "ThreadPool run");
                     System.currentTimeMillis();
@@ -176,18 +174,28 @@ public class BlurryScanner {
                             blurryPhotos.add(photomodel);
                             for (BlurryScanner.Listener listener : listeners) {
                                 listener.onPhotoScored(photomodel, score);
-                                if (pendingCount == 0) {
-                                    listener.onScanFinished();
-                                }
                             }
                         }
+                        finishIfDone();
                     });
                     if (thumbnail != null) {
                         thumbnail.recycle();
                     }
                 } catch (Throwable th) {
+                    handler.post(() -> {
+                        pendingCount--;
+                        finishIfDone();
+                    });
                 }
             });
+        }
+    }
+
+    private void finishIfDone() {
+        if (pendingCount == 0) {
+            for (BlurryScanner.Listener listener : listeners) {
+                listener.onScanFinished();
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 package alterel.android.optimizer.storages.packages.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import alterel.android.optimizer.R;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Draws three row kinds from one layout, chosen by the item's type.
  */
 public class ApkListAdapter extends BaseQuickAdapter<ApkInfo, BaseViewHolder> {
-  public ApkListAdapter(int layoutResId, @h0 List<ApkInfo> data) {
+  public ApkListAdapter(int layoutResId, @Nullable List<ApkInfo> data) {
     super(layoutResId, data);
   }
 

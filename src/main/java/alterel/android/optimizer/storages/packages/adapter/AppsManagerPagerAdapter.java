@@ -2,12 +2,12 @@ package alterel.android.optimizer.storages.packages.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import alterel.android.optimizer.storages.packages.fragment.ApkFilesFragment;
 import alterel.android.optimizer.storages.packages.fragment.InstalledFragment;
 
-public class AppsManagerPagerAdapter extends k {
+public class AppsManagerPagerAdapter extends FragmentPagerAdapter {
 
   boolean showSize = false;
 

@@ -1,10 +1,10 @@
 package alterel.android.optimizer.storages.packages.adapter;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import alterel.android.optimizer.R;
 
-import co.implus.implus_base.helpers.files.JunkFileUtils;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.packages.AppInfo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,7 +15,7 @@ import java.util.List;
 public class PackageListAdapter extends BaseQuickAdapter<AppInfo, BaseViewHolder> {
   private boolean showSize = false;
 
-  public PackageListAdapter(int layoutResId, @h0 List<AppInfo> data) {
+  public PackageListAdapter(int layoutResId, @Nullable List<AppInfo> data) {
     super(layoutResId, data);
   }
 

@@ -13,10 +13,10 @@ import alterel.android.optimizer.R;
 import alterel.android.optimizer.storages.packages.adapter.ApkListAdapter;
 
 import co.implus.implus_base.BaseFragment;
-import co.implus.implus_base.helpers.DialogUtils;
-import co.implus.implus_base.helpers.analytics.EventTracker;
-import co.implus.implus_base.helpers.files.FileItem;
-import co.implus.implus_base.helpers.files.JunkFileUtils;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.analytics.EventTracker;
+import co.implus.implus_base.helper.files.JunkFile;
+import co.implus.implus_base.helper.files.JunkFileUtils;
 import co.implus.implus_base.utils.packages.ApkInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
@@ -42,7 +42,7 @@ public class ApkFilesFragment extends BaseFragment {
   List<ApkInfo> selectedApks = new ArrayList<>();
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.fragment_apps_manager_apk_files;
   }
 
@@ -69,9 +69,9 @@ public class ApkFilesFragment extends BaseFragment {
     allItems = new ArrayList<>();
 
     // Files that yield no ApkInfo are skipped; the rest go to the group that matches isInstalled.
-    List<FileItem> apkFiles = JunkFileUtils.findFilesByExtension(l(), "apk");
-    for (FileItem item : apkFiles) {
-      ApkInfo apkInfo = InstalledPackages.getApkInfo(l(), item.getPath(), item.getName());
+    List<JunkFile> apkFiles = JunkFileUtils.findFilesByExtension(getContext(), "apk");
+    for (JunkFile item : apkFiles) {
+      ApkInfo apkInfo = InstalledPackages.getApkInfo(getContext(), item.getPath(), item.getName());
       if (apkInfo != null) {
         apkInfo.setFileSize(JunkFileUtils.getFileSize(item.getPath()));
         apkInfo.setFilePath(item.getPath());
@@ -133,7 +133,7 @@ public class ApkFilesFragment extends BaseFragment {
       // group.
       adapter.notifyDataSetChanged();
     });
-    recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
   }
 
@@ -151,9 +151,9 @@ public class ApkFilesFragment extends BaseFragment {
     }
     // With nothing selected, no dialog is shown.
     if (selectedApks.size() > 0) {
-      DialogUtils.showDialog(l(), null,
-          a(R.string.delete_apk_file_tip),
-          a(R.string.big_files_delete_confirm_delete),
+      DialogHelper.showConfirmDialog(getContext(), null,
+          getString(R.string.delete_apk_file_tip),
+          getString(R.string.big_files_delete_confirm_delete),
           (dialog, which) -> {
             for (ApkInfo selectedApp : selectedApks) {
               // Each file is deleted before its row is removed from the list.
@@ -180,7 +180,7 @@ public class ApkFilesFragment extends BaseFragment {
 
   private void installApks(List<ApkInfo> apkInfos) {
     for (ApkInfo apkInfo : apkInfos) {
-      InstalledPackages.installApk(l(), apkInfo.getFilePath());
+      InstalledPackages.installApk(getContext(), apkInfo.getFilePath());
     }
   }
 }

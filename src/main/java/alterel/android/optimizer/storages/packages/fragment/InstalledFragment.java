@@ -23,8 +23,8 @@ import alterel.android.optimizer.storages.packages.adapter.PackageListAdapter;
 import alterel.android.optimizer.ui.UsageAccessGuide;
 
 import co.implus.implus_base.BaseFragment;
-import co.implus.implus_base.helpers.DialogUtils;
-import co.implus.implus_base.helpers.NotificationAccessChecker;
+import co.implus.implus_base.helper.DialogHelper;
+import co.implus.implus_base.helper.NotificationAccessChecker;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
@@ -56,12 +56,12 @@ public class InstalledFragment extends BaseFragment {
   private List<AppInfo> selectedApps = new ArrayList<>();
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.fragment_apps_manager_installed;
   }
 
   private View createHeaderView() {
-    View header = LayoutInflater.from(l()).inflate(R.layout.header_installed_app_list, null);
+    View header = LayoutInflater.from(getContext()).inflate(R.layout.header_installed_app_list, null);
     appCountView = header.findViewById(R.id.text_installed_header_app_count);
     sortByNameView = header.findViewById(R.id.text_installed_header_sort_name);
     sortByNameView.setOnClickListener(view -> sortByName());
@@ -71,7 +71,7 @@ public class InstalledFragment extends BaseFragment {
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // Without the permission a dialog asks for it, and size sorting resumes on return with
         // request 2222.
-        if (NotificationAccessChecker.hasPermission(l())) {
+        if (NotificationAccessChecker.hasUsageAccess(getContext())) {
           sortBySize();
         } else {
           showUsageAccessDialog();
@@ -90,21 +90,21 @@ public class InstalledFragment extends BaseFragment {
     // the count.
     disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
       apps.clear();
-      apps.addAll(InstalledPackages.getInstalledApps(l(), false));
+      apps.addAll(InstalledPackages.getInstalledApps(getContext(), false));
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // From O on, sizes are shown only when the permission is held; below O they always are.
-        adapter.setShowSize(NotificationAccessChecker.hasPermission(l()));
+        adapter.setShowSize(NotificationAccessChecker.hasUsageAccess(getContext()));
       } else {
         adapter.setShowSize(true);
       }
       emitter.onNext(0);
       emitter.onComplete();
-    }).c(Schedulers.c())
-        .a(AndroidSchedulers.mainThread())
-        .i(result -> {
+    }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(result -> {
           // This key must match the one written in newInstance; true starts the list sorted by
           // size.
-          if (j().getBoolean("SIZE_DEFAULT", false)) {
+          if (getArguments().getBoolean("SIZE_DEFAULT", false)) {
             sortBySize();
           } else {
             sortByName();
@@ -117,15 +117,15 @@ public class InstalledFragment extends BaseFragment {
   private void loadAppSizes() {
     // Fills in each app's size one at a time; sortBySize needs these values before it compares.
     for (AppInfo appInfo : apps) {
-      InstalledPackages.loadAppSize(l(), appInfo);
+      InstalledPackages.loadAppSize(getContext(), appInfo);
     }
   }
 
   private void showUsageAccessDialog() {
-    DialogUtils.showConfirmDialog(l(), a(R.string.installed_app_sort_size_permission), null, (dialog, which) -> {
+    DialogHelper.showConfirmDialog(getContext(), getString(R.string.installed_app_sort_size_permission), null, (dialog, which) -> {
       // Request code 2222 is matched in the result handler to resume size sorting.
       startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2222);
-      UsageAccessGuide.show(l());
+      UsageAccessGuide.show(getContext());
     });
   }
 
@@ -157,7 +157,7 @@ public class InstalledFragment extends BaseFragment {
   }
 
   private void updateAppCount() {
-    appCountView.setText(a(R.string.installed_app_count_no_size, apps.size()));
+    appCountView.setText(getString(R.string.installed_app_count_no_size, apps.size()));
   }
 
   /**
@@ -167,7 +167,7 @@ public class InstalledFragment extends BaseFragment {
     InstalledFragment fragment = new InstalledFragment();
     Bundle args = new Bundle();
     args.putBoolean("SIZE_DEFAULT", hasUsageAccess);
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -187,7 +187,6 @@ public class InstalledFragment extends BaseFragment {
   @Override
   protected void initViews(View rootView) {
     apps = new ArrayList<>();
-    loadApps();
     adapter = new PackageListAdapter(R.layout.item_common_list, apps);
     adapter.openLoadAnimation();
     adapter.setNotDoAnimationCount(0);
@@ -199,9 +198,11 @@ public class InstalledFragment extends BaseFragment {
       boolean checked = ((CheckBox) view).isChecked();
       apps.get(position).setChecked(checked);
     });
-    recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
     adapter.addHeaderView(createHeaderView());
+    // Started once the adapter and header exist, as the load's io thread sets the adapter's size flag.
+    loadApps();
   }
 
   @OnClick(R.id.button_uninstall)
@@ -217,15 +218,15 @@ public class InstalledFragment extends BaseFragment {
     }
   }
 
-  @a.a.b_2(23)
+  @android.annotation.TargetApi(23)
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
-    super.a(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     Log.d("2222", "Fragment onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
     // Back from the usage access settings
     if (requestCode == 2222) {
       // Checked again on return, since the user may leave settings without granting it.
-      boolean isEnableNotification = NotificationAccessChecker.hasPermission(l());
+      boolean isEnableNotification = NotificationAccessChecker.hasUsageAccess(getContext());
       Log.d("2222", "onActivityResult: " + isEnableNotification);
       if (isEnableNotification) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -236,13 +237,13 @@ public class InstalledFragment extends BaseFragment {
           adapter.notifyDataSetChanged();
         }
       } else
-        Toast.makeText(l(), a(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();
     // Back from uninstalling: drop the apps that are gone
     } else if (requestCode == 351) {
       // Only apps that are no longer installed are removed, so a cancelled uninstall keeps its
       // row.
       for (AppInfo app : selectedApps) {
-        if (!InstalledPackages.isInstalled(l(), app.getPackageName())) {
+        if (!InstalledPackages.isInstalled(getContext(), app.getPackageName())) {
           Log.d("2222", "onActivityResult: 已卸载：" + app.getPackageName());
           apps.remove(app);
           adapter.notifyDataSetChanged();
