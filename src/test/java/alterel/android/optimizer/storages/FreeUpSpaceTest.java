@@ -20,6 +20,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.storages.big_files.BigFilesActivity;
 import alterel.android.optimizer.storages.big_files.BigFilesDetailActivity;
+import alterel.android.optimizer.storages.duplicate_photo.CachePhotoListActivity;
 import alterel.android.optimizer.storages.duplicate_photo.DuplicatePhotosActivity;
 import alterel.android.optimizer.storages.duplicate_photo.SimilarPhotosActivity;
 import alterel.android.optimizer.storages.duplicate_photo.blurry.BitmapBO;
@@ -61,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /** The free-up-space jobs on apps, files and photos made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +154,9 @@ public class FreeUpSpaceTest {
         File small = photo("stripes.png", 144, 128, 16);
         File large = photo("stripes_large.png", 288, 256, 32);
         File flat = photo("flat.png", 144, 128, 0);
+        // Robolectric's native runtime looks up its JNI classes on first use; done here on the main
+        // thread, as a scoring thread doing it first at times aborts the JVM.
+        ImageDecoder.decodeBitmap(ImageDecoder.createSource(flat));
         Activity hub = Robolectric.setupActivity(DuplicatePhotosActivity.class);
         TextView blurry = hub.findViewById(R.id.text_blurry_photos_count);
         waitFor(() -> blurry.getText().toString().equals(app.getString(R.string.dup_photos_blurry_count, 1)));
@@ -168,6 +174,7 @@ public class FreeUpSpaceTest {
         click(similarScreen, R.id.button_bottom);
         confirm();
         assertFalse(large.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(large.getPath()));
         assertTrue(small.exists());
         assertTrue(similarScreen.isFinishing());
 
@@ -183,6 +190,20 @@ public class FreeUpSpaceTest {
                 MediaStore.MediaColumns.DATA + "=?", new String[]{flat.getPath()}, null)) {
             assertEquals(0, rows.getCount());
         }
+    }
+
+    @Test
+    public void cachePhotosDeletesTheTickedAppCaches() throws IOException {
+        install("com.example.cached");
+        File cache = write("Android/data/com.example.cached/cache/thumb.jpg", 1000);
+        Activity screen = Robolectric.setupActivity(CachePhotoListActivity.class);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(find(screen.getWindow().getDecorView(), "com.example.cached"));
+        click(screen, R.id.check_select_all);
+        click(screen, R.id.button_delete);
+        confirm();
+        assertFalse(cache.exists());
+        assertNull(find(screen.getWindow().getDecorView(), "com.example.cached"));
     }
 
     @Test
