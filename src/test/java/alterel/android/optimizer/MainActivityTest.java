@@ -1,5 +1,7 @@
 package alterel.android.optimizer;
 
+import org.junit.After;
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +54,13 @@ import top.liziyang.applock.LockedPackageManager;
 public class MainActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private static final String P = "alterel.android.optimizer.";
+
+  @After
+  public void letClicksThrough() {
+    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+    // a test ends; idling here keeps later tests' clicks from being ignored.
+    shadowOf(Looper.getMainLooper()).idle();
+  }
 
   @Test
   public void firstStartShowsFiguresFillsTheStoresAndEachTileOpensItsScreen() throws Exception {

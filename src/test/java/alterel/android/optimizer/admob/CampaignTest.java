@@ -3,12 +3,15 @@ package alterel.android.optimizer.admob;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import alterel.android.optimizer.MainActivity;
 
+import com.quickswipe.service.SwipeService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
@@ -69,6 +72,9 @@ public class CampaignTest {
 
     // An install time never stored: the first active entry stores it and counts from it.
     MMKV.defaultMMKV().encode("APP_STARTED", true);
+    // Campaign mode also starts and binds the swipe service: the host hands over its binder.
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SwipeService.class),
+        Robolectric.setupService(SwipeService.class).onBind(null));
     long before = System.currentTimeMillis();
     Robolectric.buildActivity(MainActivity.class).setup();
     waitFor(() -> MMKV.defaultMMKV().decodeLong(UnlockScreenConfigManager.KEY_ACTIVE_TIME, 0) != 0);

@@ -1,5 +1,6 @@
 package alterel.android.optimizer.boost;
 
+import org.junit.After;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,13 @@ public class BoostTest {
 
   private static String text(Activity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  @After
+  public void letClicksThrough() {
+    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+    // a test ends; idling here keeps later tests' clicks from being ignored.
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test

@@ -1,5 +1,6 @@
 package alterel.android.optimizer.clean;
 
+import org.junit.After;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,6 +51,13 @@ public class JunkCleanTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
+
+    @After
+    public void letClicksThrough() {
+        // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+        // a test ends; idling here keeps later tests' clicks from being ignored.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     @Config(qualifiers = "h1200dp")

@@ -1,5 +1,6 @@
 package alterel.android.optimizer.clear_notify;
 
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,6 +91,13 @@ public class NotificationCleanerTest {
       Thread.sleep(20);
     }
     return value;
+  }
+
+  @After
+  public void letClicksThrough() {
+    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+    // a test ends; idling here keeps later tests' clicks from being ignored.
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test

@@ -1,5 +1,6 @@
 package alterel.android.optimizer.common;
 
+import org.junit.After;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,6 +72,13 @@ public class CommonListBaseActivityTest {
     public void onBack(long duration) {
       backDuration = duration;
     }
+  }
+
+  @After
+  public void letClicksThrough() {
+    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+    // a test ends; idling here keeps later tests' clicks from being ignored.
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test

@@ -1,5 +1,7 @@
 package alterel.android.optimizer.hot_tools;
 
+import org.junit.After;
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,6 +88,13 @@ public class HotToolsTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    @After
+    public void letClicksThrough() {
+        // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+        // a test ends; idling here keeps later tests' clicks from being ignored.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package alterel.android.optimizer.safe;
 
+import org.junit.After;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,13 @@ import top.liziyang.applock.lock.CreateGestureActivity;
 public class SafeTest {
 
   private final Context app = RuntimeEnvironment.getApplication();
+
+  @After
+  public void letClicksThrough() {
+    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+    // a test ends; idling here keeps later tests' clicks from being ignored.
+    shadowOf(Looper.getMainLooper()).idle();
+  }
 
   @Test
   public void scanCountsTheAppsReportsAListedOneAndLeadsToStaySafe() throws Exception {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 
 import alterel.android.optimizer.storages.InstallAndUninstallReceiver;
 
@@ -17,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuardServiceTest {
@@ -27,11 +27,21 @@ public class GuardServiceTest {
   public void guardHearsPackagesAddedAndRemoved() {
     ServiceController<GuardService> guard = Robolectric.buildService(GuardService.class).create().startCommand(0, 1);
     for (String action : new String[]{Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED}) {
-      Intent intent = new Intent(action, Uri.parse("package:com.example"));
-      assertTrue(shadowOf(app).getReceiversForIntent(intent).get(0) instanceof InstallAndUninstallReceiver);
+      assertTrue(registeredAtRunTime(action));
     }
     assertEquals(870, shadowOf(guard.get()).getLastForegroundNotificationId());
     guard.destroy();
-    assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:a"))));
+    assertFalse(registeredAtRunTime(Intent.ACTION_PACKAGE_ADDED));
+  }
+
+  /** The receiver the service registers; the manifest's one is also on the list, without the scheme. */
+  private boolean registeredAtRunTime(String action) {
+    for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+      if (wrapper.getBroadcastReceiver() instanceof InstallAndUninstallReceiver
+          && wrapper.getIntentFilter().hasDataScheme("package") && wrapper.getIntentFilter().hasAction(action)) {
+        return true;
+      }
+    }
+    return false;
   }
 }

@@ -1,5 +1,6 @@
 package alterel.android.optimizer.service;
 
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +49,13 @@ public class ZenServiceTest {
   public void tearDown() {
     // Off the (static) event bus again.
     service.destroy();
+  }
+
+  @After
+  public void letClicksThrough() {
+    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+    // a test ends; idling here keeps later tests' clicks from being ignored.
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test

@@ -1,5 +1,7 @@
 package alterel.android.optimizer.settings;
 
+import org.junit.After;
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +40,13 @@ public class SettingsActivityTest {
   @Subscribe
   public void onShortcut(ShortcutToggleEvent event) {
     events.add(event);
+  }
+
+  @After
+  public void letClicksThrough() {
+    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+    // a test ends; idling here keeps later tests' clicks from being ignored.
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test

@@ -1,5 +1,7 @@
 package alterel.android.optimizer.storages;
 
+import org.junit.After;
+import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,6 +72,13 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 public class FreeUpSpaceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void letClicksThrough() {
+        // ButterKnife enables clicks again through a posted message, which Robolectric drops when
+        // a test ends; idling here keeps later tests' clicks from being ignored.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void theFourEntriesOpenTheirScreens() {
