@@ -1,6 +1,5 @@
 package alterel.android.optimizer;
 
-import org.junit.After;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +40,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
@@ -50,17 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 import top.liziyang.applock.LockedPackageManager;
 
 /** Home: figures, tiles, first-start work, the drawer with about, and the rate prompt. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MainActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private static final String P = "alterel.android.optimizer.";
 
-  @After
-  public void letClicksThrough() {
-    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-    // a test ends; idling here keeps later tests' clicks from being ignored.
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 
   @Test
   public void firstStartShowsFiguresFillsTheStoresAndEachTileOpensItsScreen() throws Exception {

@@ -1,6 +1,6 @@
 package alterel.android.optimizer.boost;
 
-import org.junit.After;
+import alterel.android.optimizer.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -49,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import top.liziyang.applock.utils.AppLockPrefs;
 
 /** Phone boost, the result screen with its guide list, the shortcut screen and the optimized screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(shadows = BoostTest.ShadowFreeingActivityManager.class)
 public class BoostTest {
 
@@ -106,12 +105,6 @@ public class BoostTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  @After
-  public void letClicksThrough() {
-    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-    // a test ends; idling here keeps later tests' clicks from being ignored.
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 
   @Test
   public void boostKillsEachAppAndHandsMemoryFreedToResultScreen() throws Exception {

@@ -1,6 +1,6 @@
 package alterel.android.optimizer.clean;
 
-import org.junit.After;
+import alterel.android.optimizer.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,24 +40,17 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /** Quick clean, and the screens the package broadcasts open, on storage and apps made here. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class JunkCleanTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final File storage = Environment.getExternalStorageDirectory();
 
-    @After
-    public void letClicksThrough() {
-        // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-        // a test ends; idling here keeps later tests' clicks from being ignored.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     @Config(qualifiers = "h1200dp")

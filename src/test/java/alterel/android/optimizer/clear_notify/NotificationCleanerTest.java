@@ -1,5 +1,6 @@
 package alterel.android.optimizer.clear_notify;
 
+import alterel.android.optimizer.AppTestRunner;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,13 +49,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 /** Notification access, hiding notifications, the list of hidden ones and the ignore list, as the user reaches them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NotificationCleanerTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
@@ -93,12 +93,6 @@ public class NotificationCleanerTest {
     return value;
   }
 
-  @After
-  public void letClicksThrough() {
-    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-    // a test ends; idling here keeps later tests' clicks from being ignored.
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 
   @Test
   public void accessGrantedInSettingsOpensTheList() {

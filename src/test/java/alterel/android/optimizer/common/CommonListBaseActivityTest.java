@@ -1,6 +1,6 @@
 package alterel.android.optimizer.common;
 
-import org.junit.After;
+import alterel.android.optimizer.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,12 +27,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The base chain (ImplusBaseActivity, ToolbarBaseActivity) and the common list's rules. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CommonListBaseActivityTest {
 
   /** A list of three items; records what the base hands it. */
@@ -74,12 +73,6 @@ public class CommonListBaseActivityTest {
     }
   }
 
-  @After
-  public void letClicksThrough() {
-    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-    // a test ends; idling here keeps later tests' clicks from being ignored.
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 
   @Test
   public void viewsAndToolbarAreReadyInInitAnalyticsAndUpFinishes() {

@@ -1,6 +1,6 @@
 package alterel.android.optimizer.hot_tools;
 
-import org.junit.After;
+import alterel.android.optimizer.AppTestRunner;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +57,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,7 +67,7 @@ import top.liziyang.applock.lock.UnlockSelfActivity;
 import top.liziyang.applock.utils.AppLockPrefs;
 
 /** The hot tools, started as the user starts them: the menu's tiles and each tool's job. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HotToolsTest {
 
     private static final String GAME = "com.example.game";
@@ -90,12 +89,6 @@ public class HotToolsTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
-    @After
-    public void letClicksThrough() {
-        // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-        // a test ends; idling here keeps later tests' clicks from being ignored.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void eachTileOpensItsScreen() {

@@ -1,6 +1,6 @@
 package alterel.android.optimizer.safe;
 
-import org.junit.After;
+import alterel.android.optimizer.AppTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,17 +34,11 @@ import alterel.android.optimizer.safe.virus.VirusScanActivity;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 import top.liziyang.applock.lock.CreateGestureActivity;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SafeTest {
 
   private final Context app = RuntimeEnvironment.getApplication();
 
-  @After
-  public void letClicksThrough() {
-    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-    // a test ends; idling here keeps later tests' clicks from being ignored.
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 
   @Test
   public void scanCountsTheAppsReportsAListedOneAndLeadsToStaySafe() throws Exception {

@@ -1,5 +1,6 @@
 package alterel.android.optimizer.service;
 
+import alterel.android.optimizer.AppTestRunner;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,14 +30,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The shortcut bar and the unlock-screen ad, as ZenService runs them once home started it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ZenServiceTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
@@ -51,12 +51,6 @@ public class ZenServiceTest {
     service.destroy();
   }
 
-  @After
-  public void letClicksThrough() {
-    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-    // a test ends; idling here keeps later tests' clicks from being ignored.
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 
   @Test
   public void barShowsAndTurnOffRemovesIt() {

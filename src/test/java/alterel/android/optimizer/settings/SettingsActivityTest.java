@@ -1,6 +1,6 @@
 package alterel.android.optimizer.settings;
 
-import org.junit.After;
+import alterel.android.optimizer.AppTestRunner;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,13 +26,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 /** The settings switches: stored flags, and the events the shortcut bar and home act on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SettingsActivityTest {
   private final Application app = RuntimeEnvironment.getApplication();
   private final List<Object> events = new ArrayList<>();
@@ -42,12 +41,6 @@ public class SettingsActivityTest {
     events.add(event);
   }
 
-  @After
-  public void letClicksThrough() {
-    // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-    // a test ends; idling here keeps later tests' clicks from being ignored.
-    shadowOf(Looper.getMainLooper()).idle();
-  }
 
   @Test
   public void switchesStoreTheirFlagsAndPostTheirEvents() throws InterruptedException {

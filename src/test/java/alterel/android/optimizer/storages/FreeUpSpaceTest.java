@@ -1,6 +1,6 @@
 package alterel.android.optimizer.storages;
 
-import org.junit.After;
+import alterel.android.optimizer.AppTestRunner;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +60,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -68,17 +67,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /** The free-up-space jobs on apps, files and photos made here. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FreeUpSpaceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void letClicksThrough() {
-        // ButterKnife enables clicks again through a posted message, which Robolectric drops when
-        // a test ends; idling here keeps later tests' clicks from being ignored.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void theFourEntriesOpenTheirScreens() {
