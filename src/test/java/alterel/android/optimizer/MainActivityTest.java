@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.View;
@@ -175,17 +171,7 @@ public class MainActivityTest {
   }
 
   private void installLauncherApp(String pkg, String label) {
-    PackageInfo info = new PackageInfo();
-    info.packageName = pkg;
-    info.applicationInfo = new ApplicationInfo();
-    info.applicationInfo.packageName = pkg;
-    info.applicationInfo.nonLocalizedLabel = label;
-    shadowOf(app.getPackageManager()).installPackage(info);
-    ComponentName main = new ComponentName(pkg, pkg + ".Main");
-    shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-    IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-    filter.addCategory(Intent.CATEGORY_LAUNCHER);
-    shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    TestApps.install(app, pkg, label, 0, true);
   }
 
   /** Lets the io threads and the main looper run until done holds, for at most ten seconds. */

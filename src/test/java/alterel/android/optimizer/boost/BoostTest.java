@@ -1,6 +1,7 @@
 package alterel.android.optimizer.boost;
 
 import alterel.android.optimizer.AppTestRunner;
+import alterel.android.optimizer.TestApps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
@@ -78,14 +76,7 @@ public class BoostTest {
   }
 
   private void installLauncherApp(String pkg) {
-    PackageInfo info = new PackageInfo();
-    info.packageName = pkg;
-    shadowOf(app.getPackageManager()).installPackage(info);
-    ComponentName main = new ComponentName(pkg, pkg + ".Main");
-    shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-    IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-    filter.addCategory(Intent.CATEGORY_LAUNCHER);
-    shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    TestApps.install(app, pkg, null, 0, true);
   }
 
   /** Runs the main looper until the activity starts another one (the boost's io thread emits). */

@@ -1,6 +1,7 @@
 package alterel.android.optimizer.clean;
 
 import alterel.android.optimizer.AppTestRunner;
+import alterel.android.optimizer.TestApps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -196,12 +195,7 @@ public class JunkCleanTest {
     }
 
     private void install(String pkg) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = "Label of " + pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        TestApps.install(app, pkg, "Label of " + pkg, 0, false);
     }
 
     private File write(String path, int bytes) throws IOException {

@@ -1,6 +1,7 @@
 package alterel.android.optimizer.hot_tools;
 
 import alterel.android.optimizer.AppTestRunner;
+import alterel.android.optimizer.TestApps;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +15,8 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -76,17 +73,7 @@ public class HotToolsTest {
 
     @Before
     public void installGame() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = GAME;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = GAME;
-        info.applicationInfo.nonLocalizedLabel = "Game";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(GAME, GAME + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        TestApps.install(app, GAME, "Game", 0, true);
     }
 
 
