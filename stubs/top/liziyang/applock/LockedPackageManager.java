@@ -1,5 +1,5 @@
 // A small working replacement of the app-lock library (no registry serves it), written from this
-// app's calls: the locked-package table, kept in SQLite.
+// app's calls: the table of packages app lock may lock, each with its state, kept in SQLite.
 package top.liziyang.applock;
 
 import android.app.Application;
@@ -25,7 +25,7 @@ public class LockedPackageManager {
         helper = new SQLiteOpenHelper(application, "app_lock.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (package_name TEXT PRIMARY KEY)");
+                db.execSQL("CREATE TABLE " + TABLE + " (package_name TEXT PRIMARY KEY, locked INTEGER NOT NULL DEFAULT 0)");
             }
 
             @Override
@@ -43,10 +43,10 @@ public class LockedPackageManager {
 
     public synchronized List<LockedPackage> getAll() {
         List<LockedPackage> all = new ArrayList<>();
-        try (Cursor c = helper.getReadableDatabase().query(TABLE, new String[]{"package_name"},
+        try (Cursor c = helper.getReadableDatabase().query(TABLE, new String[]{"package_name", "locked"},
                 null, null, null, null, null)) {
             while (c.moveToNext()) {
-                all.add(new LockedPackage(c.getString(0)));
+                all.add(new LockedPackage(c.getString(0), c.getInt(1) == 1));
             }
         }
         return all;
@@ -54,7 +54,7 @@ public class LockedPackageManager {
 
     public synchronized boolean isLocked(String packageName) {
         try (Cursor c = helper.getReadableDatabase().query(TABLE, new String[]{"package_name"},
-                "package_name = ?", new String[]{packageName}, null, null, null)) {
+                "package_name = ? AND locked = 1", new String[]{packageName}, null, null, null)) {
             return c.moveToFirst();
         }
     }
@@ -63,8 +63,16 @@ public class LockedPackageManager {
     public synchronized void insert(LockedPackage lockedPackage) {
         ContentValues values = new ContentValues();
         values.put("package_name", lockedPackage.getPackageName());
+        values.put("locked", lockedPackage.isLocked() ? 1 : 0);
         helper.getWritableDatabase().insertWithOnConflict(TABLE, null, values,
                 SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    /** Locks or unlocks a package of the table. */
+    public synchronized void setLocked(String packageName, boolean locked) {
+        ContentValues values = new ContentValues();
+        values.put("locked", locked ? 1 : 0);
+        helper.getWritableDatabase().update(TABLE, values, "package_name = ?", new String[]{packageName});
     }
 
     /** Closes the database; the next call opens it again. */

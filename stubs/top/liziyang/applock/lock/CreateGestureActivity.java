@@ -1,5 +1,6 @@
 // A small working replacement of the app-lock library (no registry serves it), written from this
-// app's calls: the user draws a new lock pattern twice; a match stores it and turns app lock on.
+// app's calls: the user draws a new lock pattern twice; a match stores it, turns app lock on and
+// opens the lock main screen.
 package top.liziyang.applock.lock;
 
 import android.app.Activity;
@@ -48,6 +49,7 @@ public class CreateGestureActivity extends Activity {
             prefs.putBoolean("app_lock_state", true);
             ContextCompat.startForegroundService(this, new Intent(this, AppLockService.class));
             Toast.makeText(this, "Pattern saved", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, LockMainActivity.class));
             finish();
         } else {
             first = null;

@@ -1,5 +1,6 @@
 // A small working replacement of the app-lock library (no registry serves it), written from this
-// app's calls: asks for the lock pattern before the package in "lock_package_name" may be used.
+// app's calls: asks for the lock pattern before the package in "lock_package_name" may be used;
+// opened from this app ("lock_from_lock_main_activity"), the pattern leads to the lock main screen.
 package top.liziyang.applock.lock;
 
 import android.app.Activity;
@@ -40,6 +41,9 @@ public class UnlockSelfActivity extends Activity {
 
     private void onPattern(String drawn) {
         if (drawn.equals(AppLockPrefs.getInstance().getString("gesture_pattern", null))) {
+            if ("lock_from_lock_main_activity".equals(getIntent().getStringExtra("lock_from"))) {
+                startActivity(new Intent(this, LockMainActivity.class));
+            }
             setResult(RESULT_OK);
             finish();
         } else {

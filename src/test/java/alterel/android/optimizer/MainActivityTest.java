@@ -71,7 +71,9 @@ public class MainActivityTest {
     assertTrue(System.currentTimeMillis() - MMKV.defaultMMKV().decodeLong("INSTALL_TIME", 0) < 60_000);
     assertTrue(Executors.newSingleThreadExecutor().submit(() -> IgnoredPackageDatabase.getInstance()
         .getDatabase(app).getDao().findByPackageName("com.example.notes") != null).get());
-    assertTrue(LockedPackageManager.getInstance(app).isLocked("com.example.notes"));
+    // Every installed app is a candidate for app lock, none of them locked yet.
+    assertTrue(LockedPackageManager.getInstance(app).getAll().stream()
+        .anyMatch(row -> row.getPackageName().equals("com.example.notes") && !row.isLocked()));
     assertEquals(P + "service.ZenService", shadowOf(app).getNextStartedService().getComponent().getClassName());
     assertEquals(P + "service.GuardService", shadowOf(app).getNextStartedService().getComponent().getClassName());
     // Not three days since install: no rate prompt.

@@ -13,13 +13,17 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -59,7 +63,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import top.liziyang.applock.AppLockService;
+import top.liziyang.applock.LockedPackageManager;
+import top.liziyang.applock.db.package_locked.LockedPackage;
 import top.liziyang.applock.lock.CreateGestureActivity;
+import top.liziyang.applock.lock.LockMainActivity;
 import top.liziyang.applock.lock.UnlockSelfActivity;
 import top.liziyang.applock.utils.AppLockPrefs;
 
@@ -90,7 +98,7 @@ public class HotToolsTest {
     }
 
     @Test
-    public void appLockAsksForUsageAccessThenOpensTheLockScreens() {
+    public void appLockAsksForUsageAccessThenLocksTheTickedApps() {
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_IGNORED);
@@ -102,15 +110,59 @@ public class HotToolsTest {
         Intent settings = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.getAction());
 
-        // Access granted in the settings: on return the pattern is created (first use).
+        // Access granted in the settings: on return the pattern is created (first use), drawn twice.
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_ALLOWED);
         shadowOf(menu).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        assertEquals(CreateGestureActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        Intent create = shadowOf(menu).getNextStartedActivity();
+        assertEquals(CreateGestureActivity.class.getName(), create.getComponent().getClassName());
+        // Home's start puts the installed apps into the lock table, unlocked.
+        LockedPackageManager.getInstance(RuntimeEnvironment.getApplication()).insert(new LockedPackage(GAME));
+        TestApps.install(app, "com.example.notes", "Notes", 0, true);
+        LockedPackageManager.getInstance(RuntimeEnvironment.getApplication()).insert(new LockedPackage("com.example.notes"));
+        Activity gesture = Robolectric.buildActivity(CreateGestureActivity.class, create).setup().get();
+        draw(gesture, 0, 1, 2, 5);
+        draw(gesture, 0, 1, 2, 5);
 
-        // A pattern exists: the tile asks to unlock this app.
-        AppLockPrefs.getInstance().putBoolean("is_lock", false);
-        assertEquals(UnlockSelfActivity.class.getName(), click(menu, R.id.layout_app_lock).getComponent().getClassName());
+        // The list: Game ticked.
+        Intent main = shadowOf(gesture).getNextStartedActivity();
+        Activity lockMain = Robolectric.buildActivity(LockMainActivity.class, main).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) lockMain.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        CheckBox game = (CheckBox) rows.getChildAt(1);
+        assertEquals("Game", game.getText().toString());
+        assertFalse(game.isChecked());
+        game.performClick();
+
+        // The service asks for the pattern over Game, not over the unticked Notes.
+        shadowOf(lockMain).clearNextStartedActivities();
+        UsageStatsManager usage = app.getSystemService(UsageStatsManager.class);
+        shadowOf(usage).addEvent(GAME, System.currentTimeMillis() - 2000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        Robolectric.buildService(AppLockService.class).create().startCommand(0, 1);
+        Intent unlock = shadowOf(lockMain).getNextStartedActivity();
+        assertEquals(UnlockSelfActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(GAME, unlock.getStringExtra("lock_package_name"));
+        shadowOf(usage).addEvent("com.example.notes", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(lockMain).getNextStartedActivity());
+
+        // A pattern exists: the tile asks to unlock this app, and the pattern opens the list.
+        Intent self = click(menu, R.id.layout_app_lock);
+        Activity unlockSelf = Robolectric.buildActivity(UnlockSelfActivity.class, self).setup().get();
+        draw(unlockSelf, 0, 1, 2, 5);
+        assertEquals(LockMainActivity.class.getName(), shadowOf(unlockSelf).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Draws the pattern through the dots (0-8, row by row) of the screen's pattern view, as a finger does. */
+    private static void draw(Activity activity, int... dots) {
+        View view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        float size = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        float left = (view.getWidth() - 3 * size) / 2;
+        float top = (view.getHeight() - 3 * size) / 2;
+        for (int i = 0; i < dots.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    left + size * (dots[i] % 3 + 0.5f), top + size * (dots[i] / 3 + 0.5f), 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
