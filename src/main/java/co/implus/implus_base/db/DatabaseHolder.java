@@ -2,13 +2,16 @@ package co.implus.implus_base.db;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Builds the database on first use and hands out that instance afterwards, one per application
- * (a new application, as in each test run, gets its own). A closed instance reopens on its next
- * query.
+ * (a new application, as in each test run, gets its own). Once a caller has closed it, the next
+ * caller gets a new instance: a reopened one keeps its DAOs' insert statements bound to the closed
+ * connection.
  */
 public class DatabaseHolder<D extends RoomDatabase> {
 
@@ -20,15 +23,26 @@ public class DatabaseHolder<D extends RoomDatabase> {
 
     private Context application;
 
+    /** Whether the held instance has been opened; before that it is not open but not closed either. */
+    private volatile boolean opened;
+
     public DatabaseHolder(Class<D> type, String name) {
         this.type = type;
         this.name = name;
     }
 
     public synchronized D getDatabase(Context context) {
-        if (database == null || application != context.getApplicationContext()) {
+        if (database == null || (opened && !database.isOpen()) || application != context.getApplicationContext()) {
             application = context.getApplicationContext();
-            database = Room.databaseBuilder(context.getApplicationContext(), type, name).build();
+            opened = false;
+            database = Room.databaseBuilder(context.getApplicationContext(), type, name)
+                    .addCallback(new RoomDatabase.Callback() {
+                        @Override
+                        public void onOpen(@NonNull SupportSQLiteDatabase db) {
+                            opened = true;
+                        }
+                    })
+                    .build();
         }
         return database;
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import alterel.android.optimizer.MainActivity;
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.boost.CompleteActivity;
 import alterel.android.optimizer.clear_notify.activity.ClearNotificationsActivity;
@@ -34,6 +35,8 @@ import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabase;
 import co.implus.implus_base.db.ignore_package.IgnoredPackage;
 import co.implus.implus_base.db.ignore_package.IgnoredPackageDao;
 import co.implus.implus_base.db.ignore_package.IgnoredPackageDatabase;
+
+import com.tencent.mmkv.MMKV;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -173,15 +176,20 @@ public class NotificationCleanerTest {
   }
 
   @Test
-  public void tickingAnAppInTheIgnoreListStoresIt() throws Exception {
+  public void untickingAndTickingAnAppAfterHomesFirstStartStoresIt() throws Exception {
+    // Home's first start puts every installed app on the ignore list, then closes that database.
+    Robolectric.buildActivity(MainActivity.class).setup();
+    assertFalse(waitFor(() -> MMKV.defaultMMKV().decodeBool("FIRST_START", true), false));
     ClearNotificationsIgnoreActivity activity = Robolectric.buildActivity(ClearNotificationsIgnoreActivity.class).setup().get();
     offMain(() -> null);
     ShadowLooper.idleMainLooper();
     RecyclerView list = activity.findViewById(R.id.recycler_ignore_list);
-    View row = list.findViewHolderForAdapterPosition(1).itemView;
-    row.findViewById(R.id.check_ignore_list_item_selected).performClick();
-
     // The app's own row, its only launcher app here.
+    CheckBox box = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_ignore_list_item_selected);
+    assertTrue(box.isChecked());
+    box.performClick();
+    assertTrue(waitFor(() -> ignored.findByPackageName(app.getPackageName()) == null, true));
+    box.performClick();
     assertTrue(waitFor(() -> ignored.findByPackageName(app.getPackageName()) != null, true));
   }
 }
