@@ -494,6 +494,11 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     rxPermissions = new PermissionRequester(this);
 
 
+    // Brings back the count notification from the stored rows, for example after a restart.
+    if (NotificationAccessChecker.hasNotificationAccess(this)) {
+      loadHiddenNotifications();
+    }
+
     // App lock
     initAppLockAndIgnoreList();
     runNewThread(() -> StartupTask.run(MainActivity.this));

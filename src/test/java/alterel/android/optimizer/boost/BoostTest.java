@@ -15,6 +15,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,8 +136,12 @@ public class BoostTest {
     assertTrue(complete.shouldShowAd);
     recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
     recycler.layout(0, 0, 480, 2000);
-    // Row 2 holds the ad view, row 1 the battery guide.
-    assertEquals(View.GONE, recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_guide_item_guide).getVisibility());
+    // Row 2 holds the ad view with its placeholder, row 1 the battery guide.
+    View adRow = recycler.findViewHolderForAdapterPosition(1).itemView;
+    assertEquals(View.GONE, adRow.findViewById(R.id.layout_guide_item_guide).getVisibility());
+    TextView ad = (TextView) ((ViewGroup) ((ViewGroup) adRow.findViewById(R.id.layout_guide_item_ad)).getChildAt(0)).getChildAt(0);
+    assertEquals("Ad", ad.getText().toString());
+    assertTrue(ad.getHeight() > 0);
     recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
     assertEquals(BatteryScanActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
 

@@ -176,10 +176,15 @@ public class NotificationCleanerTest {
   }
 
   @Test
-  public void untickingAndTickingAnAppAfterHomesFirstStartStoresIt() throws Exception {
+  public void homesFirstStartShowsTheHiddenCountAndTheIgnoreListStoresATickAgain() throws Exception {
+    offMain(() -> { hidden.insert(new HiddenNotification("a.one", "One", "")); return null; });
+    Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+        new ComponentName(app, NotificationListener.class).flattenToString());
     // Home's first start puts every installed app on the ignore list, then closes that database.
     Robolectric.buildActivity(MainActivity.class).setup();
     assertFalse(waitFor(() -> MMKV.defaultMMKV().decodeBool("FIRST_START", true), false));
+    NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    assertNotNull(shadowOf(manager).getNotification(NotificationCleaner.NOTIFICATION_ID));
     ClearNotificationsIgnoreActivity activity = Robolectric.buildActivity(ClearNotificationsIgnoreActivity.class).setup().get();
     offMain(() -> null);
     ShadowLooper.idleMainLooper();

@@ -14,6 +14,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -24,6 +26,8 @@ import android.graphics.Color;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.format.Formatter;
@@ -89,6 +93,10 @@ public class FreeUpSpaceTest {
     @Test
     public void appsManagerUninstallsAnAppAndInstallsAndDeletesAnApk() throws IOException {
         install("com.example.victim");
+        StorageStats stats = new StorageStats();
+        stats.codeBytes = 5 << 20;
+        shadowOf(app.getSystemService(StorageStatsManager.class)).addStorageStats(StorageManager.UUID_DEFAULT,
+                "com.example.victim", Process.myUserHandle(), stats);
         File apk = write("Download/game.apk", 10);
         PackageInfo archive = new PackageInfo();
         archive.packageName = "com.example.game";
@@ -99,6 +107,8 @@ public class FreeUpSpaceTest {
         Activity activity = Robolectric.setupActivity(AppsManagerActivity.class);
         waitFor(() -> find(activity.getWindow().getDecorView(), "Label of com.example.victim") != null);
         View row = rowOf(find(activity.getWindow().getDecorView(), "Label of com.example.victim"));
+        // Usage access is held, so the page opens with the apps' sizes.
+        assertEquals(Formatter.formatFileSize(app, 5 << 20), ((TextView) row.findViewById(R.id.text_item_content)).getText().toString());
         row.findViewById(R.id.check_item_selected).performClick();
         click(activity, R.id.button_uninstall);
         Intent uninstall = shadowOf(activity).getNextStartedActivityForResult().intent;

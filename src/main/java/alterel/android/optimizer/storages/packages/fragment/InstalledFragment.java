@@ -92,8 +92,12 @@ public class InstalledFragment extends BaseFragment {
       apps.clear();
       apps.addAll(InstalledPackages.getInstalledApps(getContext(), false));
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        // From O on, sizes are shown only when the permission is held; below O they always are.
+        // From O on, sizes are shown only when the permission is held, and then loaded here;
+        // below O they always are.
         adapter.setShowSize(NotificationAccessChecker.hasUsageAccess(getContext()));
+        if (adapter.getShowSize()) {
+          loadAppSizes();
+        }
       } else {
         adapter.setShowSize(true);
       }
