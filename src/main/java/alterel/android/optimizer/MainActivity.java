@@ -787,10 +787,12 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
   }
 
   /**
-   * BIND_AUTO_CREATE creates the service if it is not running.
+   * BIND_AUTO_CREATE creates the service if it is not running. Skipped when the screen was
+   * destroyed before the delayed call came, as its onDestroy has already unbound.
    */
   public void bindSwipeService() {
-    bindService(new Intent(this, SwipeService.class), swipeServiceConnection, BIND_AUTO_CREATE);
+    if (!isDestroyed())
+      bindService(new Intent(this, SwipeService.class), swipeServiceConnection, BIND_AUTO_CREATE);
   }
 
   /**

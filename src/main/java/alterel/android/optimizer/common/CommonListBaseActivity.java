@@ -304,6 +304,7 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
                     } else {
                         uncheckAll();
                     }
+                    onSelectionChanged();
                 });
             }
 

@@ -1,6 +1,7 @@
 package alterel.android.optimizer.home;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
@@ -44,9 +45,12 @@ public class HomeGuideAdapter extends BaseQuickAdapter<HomeGuideItem, BaseViewHo
             case HomeGuideItem.TYPE_AD:
                 helper.setGone(R.id.layout_guide_item_guide, false)
                         .setVisible(R.id.layout_guide_item_ad, true);
-                // headerView is one shared instance. addView throws if it already has a parent,
-                // such as another holder's container, and then this row's ad area stays empty.
+                // headerView is one shared instance, so it is taken from the container of the
+                // holder that showed it before; addView throws if it still has a parent.
                 if (headerView != null) {
+                    if (headerView.getParent() != null) {
+                        ((ViewGroup) headerView.getParent()).removeView(headerView);
+                    }
                     try {
                         relativeLayout.addView(headerView);
                     } catch (Exception ignored) {

@@ -39,6 +39,7 @@ public class CommonListBaseActivityTest {
     boolean upArrowWhenInit;
     List<BaseCheckBean> bottomClicked;
     long backDuration = -1;
+    int selectionChanges;
 
     @Override
     protected void initAnalytics() {
@@ -65,6 +66,11 @@ public class CommonListBaseActivityTest {
     @Override
     protected void onBottomClick(List<BaseCheckBean> checkedList) {
       bottomClicked = checkedList;
+    }
+
+    @Override
+    protected void onSelectionChanged() {
+      selectionChanges++;
     }
 
     @Override
@@ -97,7 +103,10 @@ public class CommonListBaseActivityTest {
     clickBottom(activity);
     assertEquals(0, activity.bottomClicked.size());
 
+    int changes = activity.selectionChanges;
     activity.selectAllBox.performClick();
+    // The subclass hears of it, as of a row's box.
+    assertEquals(changes + 1, activity.selectionChanges);
     idle();
     clickBottom(activity);
     assertEquals(3, activity.bottomClicked.size());
