@@ -24,7 +24,6 @@ import co.implus.implus_base.utils.junk.Rule;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -112,9 +111,9 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
     }
 
     public long getJunkSize() {
+        // Without leftovers there is nothing to show or to clean.
         if (junks == null || junks.size() == 0) {
-            Random random = new Random();
-            return random.nextInt(10000);
+            return 0;
         }
 
         for (Rule rule : junks) {

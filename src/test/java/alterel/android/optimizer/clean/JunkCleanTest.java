@@ -149,6 +149,13 @@ public class JunkCleanTest {
         done.findViewById(R.id.ib_close).performClick();
         idle();
         assertTrue(done.isFinishing());
+
+        // An app that left nothing: nothing to show or to clean.
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.tidy");
+        ResidualCleanActivity tidy = Robolectric.buildActivity(ResidualCleanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(text(tidy, R.id.tv_clean_notice).startsWith(app.getString(R.string.residual_this_app)
+                + " has left " + JunkFileUtils.formatSize(app, 0) + " "));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package alterel.android.optimizer.clear_notify;
 
 import alterel.android.optimizer.AppTestRunner;
+import alterel.android.optimizer.HeldIo;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +37,7 @@ import co.implus.implus_base.db.ignore_package.IgnoredPackage;
 import co.implus.implus_base.db.ignore_package.IgnoredPackageDao;
 import co.implus.implus_base.db.ignore_package.IgnoredPackageDatabase;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -149,10 +151,13 @@ public class NotificationCleanerTest {
           new HiddenNotification("a.three", "Three", ""));
       return null;
     });
+    HeldIo io = HeldIo.hold();
     ClearNotificationsActivity activity = Robolectric.buildActivity(ClearNotificationsActivity.class).setup().get();
-    offMain(() -> null);
-    ShadowLooper.idleMainLooper();
     RecyclerView list = activity.findViewById(R.id.recycler_notification_list);
+    // The rows are read on an io thread; the list drawn changes on the main thread only.
+    io.release();
+    assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    ShadowLooper.idleMainLooper();
     TextView count = activity.findViewById(R.id.text_header_notifications_count);
     assertEquals("Hidden notifications: 3", count.getText().toString());
     // Rows start selected, and each row's box shows it.
@@ -185,10 +190,12 @@ public class NotificationCleanerTest {
     assertFalse(waitFor(() -> MMKV.defaultMMKV().decodeBool("FIRST_START", true), false));
     NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     assertNotNull(shadowOf(manager).getNotification(NotificationCleaner.NOTIFICATION_ID));
+    HeldIo io = HeldIo.hold();
     ClearNotificationsIgnoreActivity activity = Robolectric.buildActivity(ClearNotificationsIgnoreActivity.class).setup().get();
-    offMain(() -> null);
-    ShadowLooper.idleMainLooper();
     RecyclerView list = activity.findViewById(R.id.recycler_ignore_list);
+    io.release();
+    assertTrue(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    ShadowLooper.idleMainLooper();
     // The app's own row, its only launcher app here.
     CheckBox box = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_ignore_list_item_selected);
     assertTrue(box.isChecked());

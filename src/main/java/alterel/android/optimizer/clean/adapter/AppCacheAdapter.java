@@ -31,8 +31,8 @@ public class AppCacheAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, AppCacheInfo item) {
-        // Title and icon are set only when the package lookup returns an app. An unresolved
-        // package leaves them as this view last showed.
+        // Title and icon come from the package lookup. An unresolved package shows its name and no
+        // icon, so a reused row does not keep another app's.
         AppInfo app = InstalledPackages.getAppInfo(context, item.getPackageName());
 
         // setGone(id, false) hides the view and setGone(id, true) shows it. Content and divider
@@ -44,10 +44,8 @@ public class AppCacheAdapter extends BaseQuickAdapter<AppCacheInfo, BaseViewHold
                 .setText(R.id.text_item_right_content, JunkFileUtils.formatSize(helper.itemView.getContext(), item.getSize()))
                 .addOnClickListener(R.id.check_item_selected);
 
-        if (app != null) {
-            helper.setText(R.id.text_item_title, app.getAppName())
-                    .setImageDrawable(R.id.image_item_icon, app.getIcon());
-        }
+        helper.setText(R.id.text_item_title, app != null ? app.getAppName() : item.getPackageName())
+                .setImageDrawable(R.id.image_item_icon, app != null ? app.getIcon() : null);
 
     }
 

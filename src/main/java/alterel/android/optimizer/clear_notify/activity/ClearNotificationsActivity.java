@@ -85,17 +85,18 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
     }
 
     private void loadNotifications() {
-        // Reads on the io scheduler and delivers on the main thread; the emitted 0 is only a
-        // signal. Delivery is posted to the main thread, so the adapter and header built later in
-        // initAnalytics exist when the callback runs.
-        disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        // Reads on the io scheduler and delivers the rows on the main thread. Delivery is posted
+        // to the main thread, so the adapter and header built later in initAnalytics exist when
+        // the callback runs.
+        disposable = Observable.create((ObservableOnSubscribe<List<HiddenNotification>>) emitter -> {
             database = HiddenNotificationDatabase.getInstance().getDatabase(getApplicationContext());
-            // Cleared and refilled in place, because the adapter wraps this same list instance.
-            notifications.clear();
-            notifications.addAll(database.getDao().getAll());
-            emitter.onNext(0);
+            emitter.onNext(database.getDao().getAll());
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(rows -> {
+            // Cleared and refilled in place on the main thread, which draws the list, because the
+            // adapter wraps this same list instance.
+            notifications.clear();
+            notifications.addAll(rows);
             // Replaces the loading view with the empty view now that loading is done. Every loaded
             // row starts selected.
             adapter.setEmptyView(getEmptyView());

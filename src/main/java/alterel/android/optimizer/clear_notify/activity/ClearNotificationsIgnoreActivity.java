@@ -52,7 +52,8 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
 
     /**
      * No observeOn comes before map, so listing, sorting and marking apps also run on the io
-     * thread. Only the adapter refresh runs on the main thread.
+     * thread, in a list of their own. Only the refill of the adapter's list and its refresh run on
+     * the main thread.
      */
     private void loadApps() {
         compositeDisposable.add(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
@@ -61,20 +62,18 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
             emitter.onNext(0);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).map(obj -> {
-            // apps is the adapter's own list, so it is refilled in place.
-            apps.clear();
             System.currentTimeMillis();
-            apps.addAll(InstalledPackages.getInstalledApps(this, false));
+            List<AppInfo> installedApps = InstalledPackages.getInstalledApps(this, false);
             System.currentTimeMillis();
             // Sorted by upper-cased app name so letter case does not change the order; for
             // example, "alpha" sorts before "Beta".
-            Collections.sort(apps, (ai1, ai2) -> {
+            Collections.sort(installedApps, (ai1, ai2) -> {
                 return (ai1.getAppName().toUpperCase().compareTo(ai2.getAppName().toUpperCase()));
             });
 
             // 设置选择的
             for (IgnoredPackage ignoredPackage : ignoredPackages) {
-                for (AppInfo app : apps) {
+                for (AppInfo app : installedApps) {
                     if (ignoredPackage.getPackageName().equals(app.getPackageName())) {
                         app.setChecked(true);
                         break;
@@ -82,8 +81,11 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
                 }
             }
 
-            return 0;
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(obj -> {
+            return installedApps;
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(installedApps -> {
+            // apps is the adapter's own list, so it is refilled in place.
+            apps.clear();
+            apps.addAll(installedApps);
             adapter.notifyDataSetChanged();
             adapter.setEmptyView(getEmptyView());
         }));

@@ -35,9 +35,8 @@ public class NotificationListAdapter extends BaseQuickAdapter<HiddenNotification
                 .addOnClickListener(R.id.check_item_selected);
         // The app is looked up by package name on every bind.
         AppInfo appInfo = InstalledPackages.getAppInfo(context, item.getPackageName());
-        // If the package does not resolve to an AppInfo, the image view is left as it was.
-        if (appInfo != null) {
-            helper.setImageDrawable(R.id.image_item_icon, appInfo.getIcon());
-        }
+        // A package that does not resolve to an AppInfo has no icon, so a reused row does not keep
+        // another app's.
+        helper.setImageDrawable(R.id.image_item_icon, appInfo != null ? appInfo.getIcon() : null);
     }
 }
