@@ -1,6 +1,7 @@
 package alterel.android.optimizer.hot_tools;
 
 import alterel.android.optimizer.AppTestRunner;
+import alterel.android.optimizer.HeldIo;
 import alterel.android.optimizer.TestApps;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +51,7 @@ import co.implus.implus_base.db.game_boost.GameBoostDatabase;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -182,19 +184,26 @@ public class HotToolsTest {
     }
 
     @Test
-    public void coolerKillsTheTickedAppsAndCools() {
+    public void coolerKillsTheTickedAppsAndCools() throws Exception {
+        HeldIo io = HeldIo.hold();
         Activity list = Robolectric.setupActivity(CPUCoolerActivity.class);
+        // The apps load on an io thread; the list drawn changes on the main thread only.
+        io.release();
+        assertTrue(items(list.findViewById(R.id.recycler_running_list)).isEmpty());
         Intent next = killTicked(list, R.id.recycler_running_list, 1, R.id.check_ignore_list_item_selected, R.id.button_cool);
         assertTrue(AppLockPrefs.getInstance().getLong("LAST_CPU_COOLER_TIME", 0) > 0);
         reachResult(CPUCoolerCompleteActivity.class, next, R.id.layout_complete);
     }
 
     @Test
-    public void boosterScansKillsTheTickedAppsAndCountsThemOff() {
+    public void boosterScansKillsTheTickedAppsAndCountsThemOff() throws Exception {
         Activity scan = Robolectric.setupActivity(BoosterScanningActivity.class);
         waitFor(scan::isFinishing);
         Intent listIntent = shadowOf(scan).getNextStartedActivity();
+        HeldIo io = HeldIo.hold();
         Activity list = Robolectric.buildActivity(BoosterListActivity.class, listIntent).setup().get();
+        io.release();
+        assertTrue(items(list.findViewById(R.id.recycler_running_list)).isEmpty());
         waitFor(() -> "2".equals(((TextView) list.findViewById(R.id.text_app_count)).getText().toString()));
         Intent next = killTicked(list, R.id.recycler_running_list, 1, R.id.check_ignore_list_item_selected, R.id.button_boost);
         assertEquals(1, next.getIntExtra(BoosterCompleteActivity.KEY_APP_COUNT, 0));
@@ -216,10 +225,18 @@ public class HotToolsTest {
 
     @Test
     public void aGameAddedInTheListShowsInTheGridUntilUninstalled() throws Exception {
+        HeldIo io = HeldIo.hold();
         ActivityController<GameBoostActivity> boost = Robolectric.buildActivity(GameBoostActivity.class).setup();
         RecyclerView grid = boost.get().findViewById(R.id.recycler);
-        Activity games = Robolectric.buildActivity(GameListActivity.class, click(grid, row(grid, 0))).setup().get();
+        // The tiles and the apps load on io threads; the lists drawn change on the main thread only.
+        io.release();
+        assertTrue(items(grid).isEmpty());
+        Intent pick = click(grid, row(grid, 0));
+        io = HeldIo.hold();
+        Activity games = Robolectric.buildActivity(GameListActivity.class, pick).setup().get();
         RecyclerView list = games.findViewById(R.id.recycler);
+        io.release();
+        assertTrue(items(list).isEmpty());
         // The list fills on an io thread before it is redrawn: wait for the drawn rows (by name).
         waitFor(() -> "Game".equals(text(row(list, 0), R.id.text_item_title)));
         row(list, 0).findViewById(R.id.check_item_selected).performClick();
@@ -292,6 +309,11 @@ public class HotToolsTest {
     private static View row(RecyclerView list, int position) {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The items the list's adapter draws. */
+    private static List<?> items(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     private static String text(View parent, int id) {

@@ -119,8 +119,8 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
 
         adapter.setEmptyView(getLoadingView());
 
-        // The event carries the package and its new state and is posted first. The table write
-        // follows on a separate thread, and failures are only printed.
+        // The event carries the package and its new state and is posted first. The table writes
+        // follow on one thread, in the order of the taps, and failures are only printed.
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             boolean isChecked = ((CheckBox) view).isChecked();
 
@@ -131,7 +131,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
 
             if (isChecked) {
 
-                runNewThread(() -> {
+                Schedulers.single().scheduleDirect(() -> {
                     try {
                         database.getDao().insert(new IgnoredPackage(appInfo.getPackageName()));
                     } catch (Exception e) {
@@ -141,7 +141,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
 
 
             } else {
-                runNewThread(() -> {
+                Schedulers.single().scheduleDirect(() -> {
                     try {
                         // Unchecking looks the row up by package name before deleting it.
                         IgnoredPackage ignoredPackage = database.getDao().findByPackageName(appInfo.getPackageName());

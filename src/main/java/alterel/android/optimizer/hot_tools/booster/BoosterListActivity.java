@@ -87,23 +87,25 @@ public class BoosterListActivity extends ToolbarBaseActivity {
     }
 
     private void loadApps(){
-        disposable = Observable.create(new ObservableOnSubscribe<Object>() {
+        disposable = Observable.create(new ObservableOnSubscribe<List<AppInfo>>() {
             @Override
-            public void subscribe(ObservableEmitter<Object> emitter) {
-                // Runs on an io thread. The list is refilled in place because the adapter holds
-                // this same instance.
-                appList.clear();
-                appList.addAll(InstalledPackages.getInstalledApps(BoosterListActivity.this, false));
-                Collections.shuffle(appList);//打乱排序
-                emitter.onNext(0);
+            public void subscribe(ObservableEmitter<List<AppInfo>> emitter) {
+                // Runs on an io thread, in a list of its own; the adapter's list is refilled on the
+                // main thread below.
+                List<AppInfo> installedApps = InstalledPackages.getInstalledApps(BoosterListActivity.this, false);
+                Collections.shuffle(installedApps);//打乱排序
+                emitter.onNext(installedApps);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
-            // Single emission, handled on the main thread. It shows the app count and checks every
-            // app by default.
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<AppInfo>>() {
+            // Single emission, handled on the main thread. It refills the list in place, because
+            // the adapter holds this same instance, shows the app count and checks every app by
+            // default.
             @Override
-            public void accept(Object result) {
+            public void accept(List<AppInfo> installedApps) {
                 Log.d("2222", "onComplete: ");
+                appList.clear();
+                appList.addAll(installedApps);
                 textViewCount.setText(appList.size() + "");
                 selectAll();
                 updateSelectAllState();

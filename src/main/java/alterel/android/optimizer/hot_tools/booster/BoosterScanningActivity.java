@@ -105,6 +105,8 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                // A failed scan still leads on to the list, which loads the apps itself.
+                onComplete();
             }
 
             @Override

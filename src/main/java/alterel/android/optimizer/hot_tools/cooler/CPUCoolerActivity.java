@@ -73,20 +73,20 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     }
 
     private void loadApps() {
-        // appList is cleared and refilled in place rather than replaced.
-        disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-            appList.clear();
-            appList.addAll(InstalledPackages.getInstalledApps(this, false));
+        // appList is cleared and refilled in place rather than replaced, on the main thread that
+        // draws it; the io thread loads the apps into a list of its own.
+        disposable = Observable.create((ObservableOnSubscribe<List<AppInfo>>) emitter -> {
+            List<AppInfo> installedApps = InstalledPackages.getInstalledApps(this, false);
             // App order is shuffled on every load.
-            Collections.shuffle(appList);
-            // The emitted value is a placeholder. The subscriber ignores it and only reacts to
-            // loading being done.
-            emitter.onNext(0);
+            Collections.shuffle(installedApps);
+            emitter.onNext(installedApps);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Object result) -> {
+                .subscribe((List<AppInfo> installedApps) -> {
                     Log.d("2222", "onComplete: ");
+                    appList.clear();
+                    appList.addAll(installedApps);
                     // Every app starts checked once loaded, and the header checkbox is then
                     // synced.
                     selectAll();

@@ -26,6 +26,7 @@ import co.implus.implus_base.utils.packages.InstalledPackages;
 import com.airbnb.lottie.LottieAnimationView;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -144,11 +145,11 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
     }
 
     private void loadBoostItems() {
-        disposable = Observable.create(emitter -> {
+        disposable = Observable.create((ObservableOnSubscribe<List<GameBoostItem>>) emitter -> {
 
-            // Emptied and rebuilt from the database each time, so repeated resumes never duplicate
-            // tiles.
-            boostItems.clear();
+            // Built apart from the database each time and swapped in on the main thread, so
+            // repeated resumes never duplicate tiles and the grid never reads a list being filled.
+            List<GameBoostItem> items = new ArrayList<>();
             database = GameBoostDatabase.getInstance().getDatabase(getApplicationContext());
 
             // Keep installed games, drop entries of uninstalled ones from the database
@@ -160,7 +161,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
                 // games still on the device.
                 if (installed) {
                     GameBoostItem boostItem = new GameBoostItem(searchedGame.getPackageName());
-                    boostItems.add(boostItem);
+                    items.add(boostItem);
                 } else {
                     ((GameBoostDao) this.database.getDao()).delete(searchedGame);
                 }
@@ -170,15 +171,17 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             // being at the final position.
             GameBoostItem addGameItem = new GameBoostItem();
             addGameItem.setAdded(true);
-            boostItems.add(addGameItem);
+            items.add(addGameItem);
 
-            emitter.onNext(0);
+            emitter.onNext(items);
             emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
+                .subscribe(items -> {
                     Log.d("2222", "onComplete: ");
+                    boostItems.clear();
+                    boostItems.addAll(items);
                     // Refreshes the whole list, since both the count and the order of entries may
                     // have changed.
                     boostAdapter.notifyDataSetChanged();

@@ -61,9 +61,9 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
         // The position is used directly as an index into beans.
         AppInfo item = beans.get(position);
         if (isChecked) {
-            // Database writes run on a new thread, off the main thread; exceptions are only
-            // printed.
-            runNewThread(() -> {
+            // Database writes run off the main thread, on one thread, so a quick check and uncheck
+            // keep their order; exceptions are only printed.
+            Schedulers.single().scheduleDirect(() -> {
                 try {
                     ((GameBoostDao) database.getDao()).insert(new GameBoostEntity[]{new GameBoostEntity(item.getPackageName())});
                 } catch (Exception e) {
@@ -71,7 +71,7 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
                 }
             });
         }else {
-            runNewThread(() -> {
+            Schedulers.single().scheduleDirect(() -> {
                 try {
                     GameBoostEntity gameBoostEntity = ((GameBoostDao) database.getDao()).findByName(item.getPackageName());
                     Log.d("2222", "findByName: " + gameBoostEntity.getId() + ", " + gameBoostEntity.getPackageName());
@@ -125,24 +125,25 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
                 .subscribeOn(Schedulers.io())
                 .map(result -> {
                     Log.d("2222", "subscribe: ");
-                    beans.clear();
-                    beans.addAll(InstalledPackages.getInstalledApps(this, false));
+                    List<AppInfo> installedApps = InstalledPackages.getInstalledApps(this, false);
                     // Sorts by upper-cased app name so the order ignores letter case.
-                    Collections.sort(beans, (first, second) -> first.getAppName().toUpperCase().compareTo(second.getAppName().toUpperCase()));
+                    Collections.sort(installedApps, (first, second) -> first.getAppName().toUpperCase().compareTo(second.getAppName().toUpperCase()));
                     // Mark apps that are already in the game list
                     for (GameBoostEntity searchedGame : gameBoostEntities) {
-                        for (AppInfo appInfo : beans) {
+                        for (AppInfo appInfo : installedApps) {
                             if (searchedGame.getPackageName().equals(appInfo.getPackageName())) {
                                 appInfo.setChecked(true);
                                 break;
                             }
                         }
                     }
-                    // The value is unused; the emission only signals that beans is ready.
-                    return 0;
+                    // beans, which the adapter draws, is refilled with these on the main thread.
+                    return installedApps;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
+                .subscribe(installedApps -> {
+                    beans.clear();
+                    beans.addAll(installedApps);
                     Log.d("2222", "onComplete: size=" + beans.size());
                     // The empty view is set only after loading has finished.
                     adapter.setEmptyView(getEmptyView());
