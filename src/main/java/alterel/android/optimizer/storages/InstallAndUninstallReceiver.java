@@ -56,7 +56,9 @@ public class InstallAndUninstallReceiver extends BroadcastReceiver {
                  context.startActivity(installIntent);
             }
         }
-        else if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)) {
+        // An update removes the old version with EXTRA_REPLACING: the app stays installed.
+        else if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             startResidualClean(context, pkg);
         }
     }

@@ -114,6 +114,10 @@ public class JunkCleanTest {
         shadowOf(app).clearNextStartedActivities();
         shadowOf(app.getPackageManager()).removePackage("com.example.gone");
         File leftover = write("Android/data/com.example.gone/files/a.bin", 4000).getParentFile().getParentFile();
+        // An update takes the old version away with EXTRA_REPLACING: the app stays, nothing opens.
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         broadcast(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone");
         Intent residual = shadowOf(app).getNextStartedActivity();
@@ -190,7 +194,10 @@ public class JunkCleanTest {
      * broadcast is handed to that registered receiver as the system would.
      */
     private void broadcast(String action, String pkg) {
-        Intent intent = new Intent(action, Uri.parse("package:" + pkg));
+        broadcast(new Intent(action, Uri.parse("package:" + pkg)));
+    }
+
+    private void broadcast(Intent intent) {
         assertEquals(InstallAndUninstallReceiver.class.getName(),
                 app.getPackageManager().queryBroadcastReceivers(intent, 0).get(0).activityInfo.name);
         for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {

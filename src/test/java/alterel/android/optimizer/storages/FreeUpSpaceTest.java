@@ -1,6 +1,7 @@
 package alterel.android.optimizer.storages;
 
 import alterel.android.optimizer.AppTestRunner;
+import alterel.android.optimizer.HeldIo;
 import alterel.android.optimizer.TestApps;
 import android.os.Looper;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import alterel.android.optimizer.R;
 import alterel.android.optimizer.storages.big_files.BigFilesActivity;
 import alterel.android.optimizer.storages.big_files.BigFilesDetailActivity;
@@ -46,10 +51,12 @@ import alterel.android.optimizer.storages.duplicate_photo.blurry.BitmapBO;
 import alterel.android.optimizer.storages.duplicate_photo.blurry.BlurryPictureListActivity;
 import alterel.android.optimizer.storages.duplicate_photo.blurry.BlurryScanner;
 import alterel.android.optimizer.storages.packages.AppsManagerActivity;
+import alterel.android.optimizer.storages.packages.fragment.InstalledFragment;
 
 import co.implus.implus_base.similarphotos.entry.Group;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +98,7 @@ public class FreeUpSpaceTest {
     }
 
     @Test
-    public void appsManagerUninstallsAnAppAndInstallsAndDeletesAnApk() throws IOException {
+    public void appsManagerUninstallsAnAppAndInstallsAndDeletesAnApk() throws Exception {
         install("com.example.victim");
         StorageStats stats = new StorageStats();
         stats.codeBytes = 5 << 20;
@@ -104,7 +111,16 @@ public class FreeUpSpaceTest {
         archive.applicationInfo = new ApplicationInfo();
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
 
+        HeldIo io = HeldIo.hold();
         Activity activity = Robolectric.setupActivity(AppsManagerActivity.class);
+        // The apps load on an io thread; the list drawn changes on the main thread only.
+        io.release();
+        for (Fragment page : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (page instanceof InstalledFragment) {
+                RecyclerView installed = page.getView().findViewById(R.id.recycler_package_list);
+                assertTrue(((BaseQuickAdapter<?, ?>) installed.getAdapter()).getData().isEmpty());
+            }
+        }
         waitFor(() -> find(activity.getWindow().getDecorView(), "Label of com.example.victim") != null);
         View row = rowOf(find(activity.getWindow().getDecorView(), "Label of com.example.victim"));
         // Usage access is held, so the page opens with the apps' sizes.
@@ -188,6 +204,13 @@ public class FreeUpSpaceTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(large.getPath()));
         assertTrue(small.exists());
         assertTrue(similarScreen.isFinishing());
+        // A group without its photo list opens with nothing to tick, and the switch passes it by.
+        Activity noList = Robolectric.buildActivity(SimilarPhotosActivity.class, new Intent(app, SimilarPhotosActivity.class)
+                .putExtra(SimilarPhotosActivity.KEY_SIMILAR_PHOTOS, "[{}]")).setup().get();
+        noList.findViewById(R.id.switch_similar_photo).performClick();
+        noList.findViewById(R.id.switch_similar_photo).performClick();
+        click(noList, R.id.button_bottom);
+        assertFalse(noList.isFinishing());
 
         click(hub, R.id.layout_blurry_photos);
         Activity blurryScreen = Robolectric.buildActivity(BlurryPictureListActivity.class,

@@ -160,9 +160,12 @@ public class BigFilesActivity extends ToolbarBaseActivity {
                     documentSize+=item.getSize();
                 }
 
-                // bigFilesSize uses += because loadHeavyAppSizes adds app sizes to the same field.
-                // The reset in onResume keeps the total from growing on each visit.
-                bigFilesSize += (videoSize + pictureSize + audioSize + documentSize);
+                // bigFilesSize uses += because loadHeavyAppSizes adds app sizes to the same field,
+                // on another io thread at the same time, so both add under one lock. The reset in
+                // onResume keeps the total from growing on each visit.
+                synchronized (BigFilesActivity.this) {
+                    bigFilesSize += (videoSize + pictureSize + audioSize + documentSize);
+                }
                 // The emitted 0 is only a signal. The callback reads the size fields directly.
                 emitter.onNext(0);
                 emitter.onComplete();
@@ -232,7 +235,9 @@ public class BigFilesActivity extends ToolbarBaseActivity {
                     appUsedSize+=appInfo.getAppSize();
                 }
 
-                bigFilesSize += appUsedSize;
+                synchronized (BigFilesActivity.this) {
+                    bigFilesSize += appUsedSize;
+                }
                 String usedSizeOfHeavyApps=JunkFileUtils.formatSize(BigFilesActivity.this,appUsedSize);
                 emitter.onNext(usedSizeOfHeavyApps);
 

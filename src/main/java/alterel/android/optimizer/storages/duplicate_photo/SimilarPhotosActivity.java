@@ -38,11 +38,11 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
     List<String> selectedPaths = new ArrayList<>();
 
     /**
-     * Unchecks every photo in every group. Unlike checkAll, this expects each group's photo list
-     * to be non-null.
+     * Unchecks every photo in every group. Like checkAll, it skips a group without a photo list.
      */
     private void getCheckState() {
         for (Group group : beans) {
+            if (group.getPhotoList() == null) continue;
             for (Photo photo : group.getPhotoList()) {
                 photo.setChecked(false);
             }
@@ -169,6 +169,8 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
         selectedCount = 0;
         selectedPaths.clear();
         for (Group group : beans) {
+            // A group without a photo list has nothing to select, as in checkAll.
+            if (group.getPhotoList() == null) continue;
             for (Photo photo : group.getPhotoList()) {
                 if (photo.isChecked()) {
                     selectedCount++;

@@ -158,13 +158,14 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
      * matches, nothing is deleted.
      */
     public void deleteImage(Context context, BitmapBO bitmapBO) {
-        Cursor cursor = MediaStore.Images.Media.query(context.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{bitmapBO.getPath()}, null);
-        if (cursor.moveToFirst()) {
-            long imageId = cursor.getLong(0);
-            context.getContentResolver()
-                    .delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId), null, null);
+        // Closed even when the delete throws.
+        try (Cursor cursor = MediaStore.Images.Media.query(context.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{bitmapBO.getPath()}, null)) {
+            if (cursor.moveToFirst()) {
+                long imageId = cursor.getLong(0);
+                context.getContentResolver()
+                        .delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId), null, null);
+            }
         }
-        cursor.close();
     }
 
     @Override

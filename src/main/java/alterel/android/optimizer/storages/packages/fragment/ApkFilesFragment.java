@@ -156,11 +156,17 @@ public class ApkFilesFragment extends BaseFragment {
           getString(R.string.big_files_delete_confirm_delete),
           (dialog, which) -> {
             for (ApkInfo selectedApp : selectedApks) {
-              // Each file is deleted before its row is removed from the list.
+              // Each file is deleted before its row is removed from the list and its group.
               JunkFileUtils.deleteFile(selectedApp.getFilePath());
               allItems.remove(selectedApp);
+              installedApks.remove(selectedApp);
+              uninstalledApks.remove(selectedApp);
               adapter.notifyDataSetChanged();
             }
+            // A group left empty loses its header.
+            if (installedApks.isEmpty()) allItems.remove(installedHeader);
+            if (uninstalledApks.isEmpty()) allItems.remove(uninstalledHeader);
+            adapter.notifyDataSetChanged();
           }, "", null);
     }
   }

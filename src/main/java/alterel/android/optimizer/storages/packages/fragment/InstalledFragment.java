@@ -86,26 +86,27 @@ public class InstalledFragment extends BaseFragment {
   }
 
   private void loadApps() {
-    // Refills apps and decides whether sizes are shown, then applies the starting sort and updates
-    // the count.
-    disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
-      apps.clear();
-      apps.addAll(InstalledPackages.getInstalledApps(getContext(), false));
+    // Loads the apps and decides whether sizes are shown, then refills apps on the main thread that
+    // draws it, applies the starting sort and updates the count.
+    disposable = Observable.create((ObservableOnSubscribe<List<AppInfo>>) emitter -> {
+      List<AppInfo> installedApps = InstalledPackages.getInstalledApps(getContext(), false);
       if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // From O on, sizes are shown only when the permission is held, and then loaded here;
         // below O they always are.
         adapter.setShowSize(NotificationAccessChecker.hasUsageAccess(getContext()));
         if (adapter.getShowSize()) {
-          loadAppSizes();
+          loadAppSizes(installedApps);
         }
       } else {
         adapter.setShowSize(true);
       }
-      emitter.onNext(0);
+      emitter.onNext(installedApps);
       emitter.onComplete();
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(result -> {
+        .subscribe(installedApps -> {
+          apps.clear();
+          apps.addAll(installedApps);
           // This key must match the one written in newInstance; true starts the list sorted by
           // size.
           if (getArguments().getBoolean("SIZE_DEFAULT", false)) {
@@ -118,7 +119,7 @@ public class InstalledFragment extends BaseFragment {
   }
 
   @RequiresApi(api = Build.VERSION_CODES.O)
-  private void loadAppSizes() {
+  private void loadAppSizes(List<AppInfo> apps) {
     // Fills in each app's size one at a time; sortBySize needs these values before it compares.
     for (AppInfo appInfo : apps) {
       InstalledPackages.loadAppSize(getContext(), appInfo);
@@ -148,7 +149,7 @@ public class InstalledFragment extends BaseFragment {
         // A zero size on the first app is taken to mean sizes are not loaded yet; only then are
         // all of them loaded.
         if (apps.get(0).getAppSize() == 0) {
-          loadAppSizes();
+          loadAppSizes(apps);
         }
       }
       adapter.setShowSize(true);
@@ -234,7 +235,7 @@ public class InstalledFragment extends BaseFragment {
       Log.d("2222", "onActivityResult: " + isEnableNotification);
       if (isEnableNotification) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-          loadAppSizes();
+          loadAppSizes(apps);
           adapter.setShowSize(true);
           sortBySize();
           adapter.setShowSize(true);
