@@ -605,7 +605,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     startActivity(VirusScanActivity.class);
   }
 
-  @OnClick(2131296354)
+  @OnClick(R.id.btn_quick_clean)
   public void clickQuickClean() {
     EventTracker.logEvent(EventTracker.QUICK_CLEAN);
     EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.QUICK_CLEAN);
@@ -726,7 +726,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     startActivity(BatteryScanActivity.class);
   }
 
-  @OnClick(2131296590)
+  @OnClick(R.id.layout_home_hot_tools)
   public void clickHotTools() {
     EventTracker.logEvent(EventTracker.HOT_TOOLS);
     EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.HOT_TOOLS);
@@ -759,7 +759,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     startActivity(BoostActivity.class);
   }
 
-  @OnClick(2131296589)
+  @OnClick(R.id.layout_home_cpu_cooler)
   public void clickCpuCooler() {
     EventTracker.logEvent(EventTracker.CPU_COOLER);
     AppLockPrefs.getInstance().putLong("LAST_CPU_COOLER_TIME", 0);

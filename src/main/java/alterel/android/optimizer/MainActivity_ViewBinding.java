@@ -16,8 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Binds the home screen's views and its eight tile clicks. The quick clean, CPU cooler and hot
- * tools tiles keep the numeric ids MainActivity's @OnClick names (pinned in res/values/public.xml).
+ * Binds the home screen's views and its eight tile clicks.
  */
 public class MainActivity_ViewBinding extends ToolbarBaseWithPermissionActivity_ViewBinding {
   private MainActivity target;

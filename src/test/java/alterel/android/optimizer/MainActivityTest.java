@@ -79,10 +79,6 @@ public class MainActivityTest {
     // Not three days since install: no rate prompt.
     assertFalse(startedClasses(activity).contains(RateActivity.class.getName()));
 
-    // The three numeric @OnClick ids keep their values.
-    assertEquals(2131296354, R.id.btn_quick_clean);
-    assertEquals(2131296589, R.id.layout_home_cpu_cooler);
-    assertEquals(2131296590, R.id.layout_home_hot_tools);
     int[] tiles = {R.id.layout_notification, R.id.layout_anti_virus, R.id.btn_quick_clean, R.id.layout_storage,
         R.id.btn_help, R.id.layout_home_hot_tools, R.id.btn_boost, R.id.layout_home_cpu_cooler};
     String[] screens = {"clear_notify.activity.ClearNotificationsPermissionActivity", "safe.virus.VirusScanActivity",

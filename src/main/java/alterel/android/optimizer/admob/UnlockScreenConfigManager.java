@@ -100,7 +100,7 @@ public class UnlockScreenConfigManager {
                                         if (installTime == 0)
                                             MMKV.defaultMMKV().encode("INSTALL_TIME", installTime = System.currentTimeMillis());
                                         // Activation period is given in hours after the stored install time
-                                        long activeTime = installTime + (adsBean.getActivation_period() * 60L * 60 * 1000);
+                                        long activeTime = installTime + (adsBean.getActivation_period() * DateUtils.HOUR_IN_MILLIS);
                                         // Logged as a readable date, while the stored value stays
                                         // in epoch milliseconds.
                                         EventTracker.logEvent(UNLOCK_AD_ID + "_active_time", DateUtils.formatDateTime(ZenApplication.getContext(), activeTime, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_SHOW_TIME));

@@ -71,7 +71,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends DbEntity>
           // Zero size keeps the probe invisible. From API 26 overlays must use
           // TYPE_APPLICATION_OVERLAY, because TYPE_PHONE is rejected there.
           WindowManager.LayoutParams params = new WindowManager.LayoutParams(
-              0, 0, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+              0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
               WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSPARENT);
           viewToAdd.setLayoutParams(params);
           windowManager.addView(viewToAdd, params);
@@ -93,7 +93,7 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends DbEntity>
           return false;
         } else {
           View viewToAdd = new View(this);
-          WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+          WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
               WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSPARENT);
           viewToAdd.setLayoutParams(params);
           windowManager.addView(viewToAdd, params);

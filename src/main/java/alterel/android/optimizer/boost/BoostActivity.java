@@ -128,7 +128,7 @@ public class BoostActivity
           public void onComplete()
           {
             Intent intent1 = new Intent(BoostActivity.this, CompleteActivity.class);
-            intent1.putExtra("type", 0);
+            intent1.putExtra("type", CompleteActivity.TYPE_MEMORY_CLEAN);
             // Because of abs, a drop in available memory also shows as a positive value. Example:
             // a baseline of 1,200,000 and a current value of 1,350,000 give 150,000.
             intent1.putExtra("result_value", Math.abs(initialAvailableMemory - (int) MemoryUtils.getMemoryInfo(BoostActivity.this).getAvailableMemory()));

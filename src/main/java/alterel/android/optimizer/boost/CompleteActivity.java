@@ -45,6 +45,7 @@ import co.implus.implus_base.helper.NotificationAccessChecker;
 import co.implus.implus_base.helper.memory.MemoryUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.functions.Consumer;
 
@@ -326,7 +327,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
 
         guideAdapter.openLoadAnimation();
         guideAdapter.setNotDoAnimationCount(0);
-        guideAdapter.openLoadAnimation(3);
+        guideAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // Items animate only the first time they appear, not again when they are scrolled back
         // into view.
         guideAdapter.isFirstOnly(true);

@@ -32,6 +32,8 @@ import co.implus.adloader.AdListener;
 import co.implus.implus_base.helper.DialogHelper;
 import co.implus.implus_base.helper.NotificationAccessChecker;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -252,7 +254,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 
         guideAdapter.openLoadAnimation();
         guideAdapter.setNotDoAnimationCount(0);
-        guideAdapter.openLoadAnimation(3);
+        guideAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         // With first-only set, rows animate only the first time they appear, not again when
         // scrolled back into view.
         guideAdapter.isFirstOnly(true);
