@@ -77,10 +77,8 @@ import com.quickswipe.view.SwipeGuideDialog;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -222,7 +220,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
    * total. A zero total hides the tile.
    */
   private void startJunkScan() {
-    junkScanDisposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+    junkScanDisposable = Observable.create(emitter -> {
       // The field outlives a single scan, and onStart reruns this each time permission is granted,
       // so it must start from zero.
       junkSize = 0;
@@ -252,7 +250,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
       emitter.onComplete();
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe((Consumer<Object>) result -> {
+        .subscribe(result -> {
 
           // INVISIBLE rather than GONE keeps the tile's space, so the layout does not shift.
           if (junkSize == 0) {
@@ -275,10 +273,10 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
    */
   private void loadHiddenNotifications() {
     compositeDisposable.add(
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create(emitter -> {
           database = HiddenNotificationDatabase.getInstance().getDatabase(getApplicationContext());
 
-          hiddenNotifications = ((HiddenNotificationDao) database.getDao()).getAll();
+          hiddenNotifications = database.getDao().getAll();
           // Reverses in place, so getAll must return a modifiable list; an unmodifiable one throws
           // UnsupportedOperationException.
           Collections.reverse(hiddenNotifications);
@@ -287,7 +285,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
           emitter.onComplete();
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((Consumer<Object>) result -> NotificationCleaner.getInstance().refresh(this, hiddenNotifications))
+            .subscribe(result -> NotificationCleaner.getInstance().refresh(this, hiddenNotifications))
     );
   }
 
@@ -383,7 +381,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
    */
   private void initAppLockAndIgnoreList() {
     compositeDisposable.add(
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create(emitter -> {
           List<AppInfo> appInfos = InstalledPackages.getInstalledApps(this, false);
 
           List<LockedPackage> locks = LockedPackageManager.getInstance(getApplication()).getAll();
@@ -503,8 +501,6 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     initAppLockAndIgnoreList();
     runNewThread(() -> StartupTask.run(MainActivity.this));
 
-    setupPlaceholder();
-
     // The swipe feature depends on this flag. onStart also reads the field to decide on the guide.
     campaignActive = MMKV.defaultMMKV().decodeBool("CAMPAIGN", false);
     // Without overlay permission, the swipe service starts later through the guide's permission
@@ -531,10 +527,6 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     }
 
     runNewThread(BackgroundTask::run);
-  }
-
-  private void setupPlaceholder() {
-
   }
 
   @Override
@@ -612,7 +604,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
 
     // Quick clean opens only after WRITE_EXTERNAL_STORAGE is granted; a denial shows a toast.
     disposable = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .subscribe((Consumer<Boolean>) granted -> {
+        .subscribe(granted -> {
           if (granted) {
             Intent intent = new Intent(MainActivity.this, QuickCleanExpandableActivity.class);
             startActivity(intent);
@@ -656,7 +648,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     // swipe guide depends only on the campaign flag.
     rxPermissions
         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .subscribe((Consumer<Boolean>) granted -> {
+        .subscribe(granted -> {
               if (granted) {
                 startJunkScan();
                 ZenApplication.getBlurWallpaper();
@@ -664,7 +656,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
               if (campaignActive) {
                 showSwipeGuide();
               }
-            }, (Consumer<Throwable>) throwable -> {
+            }, throwable -> {
             }
         );
   }
@@ -740,7 +732,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     EventTracker.logEvent(EventTracker.PAGE_MAIN, EventTracker.EVENT_MAIN, EventTracker.MANAGE_APPS);
 
     compositeDisposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        .subscribe((Consumer<Boolean>) granted -> {
+        .subscribe(granted -> {
           if (granted) {
             openAppsManager();
           } else {
@@ -814,7 +806,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     Toast.makeText(MainActivity.this, getString(R.string.need_camera_permission),
         Toast.LENGTH_SHORT).show();
     disposable = rxPermissions.request(Manifest.permission.CAMERA)
-        .subscribe((Consumer<Boolean>) granted -> {
+        .subscribe(granted -> {
           if (!granted) {
             Toast.makeText(MainActivity.this, getString(R.string.no_flash_light_permission),
                 Toast.LENGTH_SHORT).show();
@@ -829,7 +821,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     Toast.makeText(MainActivity.this, getString(R.string.need_bluetooth_permission),
         Toast.LENGTH_SHORT).show();
     disposable = rxPermissions.request(Manifest.permission.BLUETOOTH)
-        .subscribe((Consumer<Boolean>) granted -> {
+        .subscribe(granted -> {
           if (!granted) {
             Toast.makeText(MainActivity.this, getString(R.string.no_flash_light_permission),
                 Toast.LENGTH_SHORT).show();

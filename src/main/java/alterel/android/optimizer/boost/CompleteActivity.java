@@ -47,8 +47,6 @@ import co.implus.implus_base.helper.memory.MemoryUtils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import io.reactivex.functions.Consumer;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -360,7 +358,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         // A refusal only shows a toast. The subscription goes into compositeDisposable so it can
         // be disposed with the others.
         compositeDisposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(
-                (Consumer<Boolean>) granted -> {
+                granted -> {
                     if (granted) {
                         openAppsManager();
                     } else {
