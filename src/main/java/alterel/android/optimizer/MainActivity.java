@@ -117,7 +117,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
   private PermissionRequester rxPermissions;
 
   private boolean campaignActive = false;
-  private PermissionDialog swipeGuideDialog;
+  private PermissionDialog permissionDialog;
 
   /**
    * The junk scan writes this on the io thread, and its main-thread subscriber reads it after
@@ -330,17 +330,17 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
           // Without overlay permission the swipe cannot be drawn, so a second dialog, hosted on
           // the guide's activity, asks for it.
           if (!haveFloatPermission()) {
-            swipeGuideDialog = new PermissionDialog(guide.getActivity());
+            permissionDialog = new PermissionDialog(guide.getActivity());
 
-            swipeGuideDialog.setTitle(MainActivity.this.getString(R.string.request_windows_title)).setContent(
+            permissionDialog.setTitle(MainActivity.this.getString(R.string.request_windows_title)).setContent(
                 MainActivity.this.getString(R.string.request_windows_content))
                 .setPositiveText(MainActivity.this.getString(R.string.request_windows_pos))
                 .setNegativeText(MainActivity.this.getString(R.string.request_windows_nev))
                 .setOnPositiveClickListener(v -> {
-                  MainActivity.this.swipeGuideDialog.dismiss();
+                  MainActivity.this.permissionDialog.dismiss();
                   MainActivity.this.startPermission();
                 })
-                .setOnNegativeClickListener(v -> MainActivity.this.swipeGuideDialog.dismiss())
+                .setOnNegativeClickListener(v -> MainActivity.this.permissionDialog.dismiss())
                 .show();
           }
         }
@@ -360,8 +360,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
    * already runs. A running service is neither restarted nor rebound here.
    */
   private void startSwipeService() {
-    boolean b = MMKV.defaultMMKV().decodeBool("swipe_toogle", true);
-    if (b) {
+    boolean swipeEnabled = MMKV.defaultMMKV().decodeBool("swipe_toogle", true);
+    if (swipeEnabled) {
       // Stores the default explicitly so later reads see a saved true.
       MMKV.defaultMMKV().encode("swipe_toogle", true);
       boolean serviceRunning = ZenApplication.isServiceRunning(this,

@@ -20,9 +20,9 @@ public class UnlockScreenActivity extends ZenAdBaseActivity {
 
     @Override
     protected void initAnalytics() {
-        List<String> devices = AdUnitStore.getUnitIds();
+        List<String> unitIds = AdUnitStore.getUnitIds();
         // With no stored unit ids the loader gets an empty id. Only the first id is ever used.
-        adLoader = AdLoader.loadAd(this, devices != null && devices.size() > 0 ? devices.get(0) : "", new AdListener() {
+        adLoader = AdLoader.loadAd(this, unitIds != null && unitIds.size() > 0 ? unitIds.get(0) : "", new AdListener() {
             @Override
             public void onAdFailed(String adUnitId) {
                 super.onAdFailed(adUnitId);

@@ -127,12 +127,12 @@ public class BoostActivity
           @Override
           public void onComplete()
           {
-            Intent intent1 = new Intent(BoostActivity.this, CompleteActivity.class);
-            intent1.putExtra("type", CompleteActivity.TYPE_MEMORY_CLEAN);
+            Intent intent = new Intent(BoostActivity.this, CompleteActivity.class);
+            intent.putExtra("type", CompleteActivity.TYPE_MEMORY_CLEAN);
             // Because of abs, a drop in available memory also shows as a positive value. Example:
             // a baseline of 1,200,000 and a current value of 1,350,000 give 150,000.
-            intent1.putExtra("result_value", Math.abs(initialAvailableMemory - (int) MemoryUtils.getMemoryInfo(BoostActivity.this).getAvailableMemory()));
-            startActivity(intent1);
+            intent.putExtra("result_value", Math.abs(initialAvailableMemory - (int) MemoryUtils.getMemoryInfo(BoostActivity.this).getAvailableMemory()));
+            startActivity(intent);
             // Wall-clock milliseconds of the last completed boost.
             AppLockPrefs.getInstance().putLong("LAST_BOOST_TIME", System.currentTimeMillis());
             // Closed so that going back from CompleteActivity does not return here.
@@ -143,11 +143,11 @@ public class BoostActivity
 
   private void updateMemoryInfo()
   {
-    MemoryInfo memoryPercent = MemoryUtils.getMemoryInfo(BoostActivity.this);
-    long usedMemorySize = memoryPercent.getTotalMemory() - memoryPercent.getAvailableMemory();
+    MemoryInfo memoryInfo = MemoryUtils.getMemoryInfo(BoostActivity.this);
+    long usedMemorySize = memoryInfo.getTotalMemory() - memoryInfo.getAvailableMemory();
     // Multiplies in long before dividing, then truncates: 3,000 used of 4,000 gives 75.
-    int percent = (int) ((100 * usedMemorySize) / memoryPercent.getTotalMemory());
-    textViewMemoryUsage.setText(String.format("%s / %s", MemoryUtils.formatSize(this, usedMemorySize), MemoryUtils.formatSize(this, memoryPercent.getTotalMemory())));
+    int percent = (int) ((100 * usedMemorySize) / memoryInfo.getTotalMemory());
+    textViewMemoryUsage.setText(String.format("%s / %s", MemoryUtils.formatSize(this, usedMemorySize), MemoryUtils.formatSize(this, memoryInfo.getTotalMemory())));
     textViewMemoryPercent.setText(String.format("%d%%", percent));
   }
 

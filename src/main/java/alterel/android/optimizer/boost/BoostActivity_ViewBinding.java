@@ -22,7 +22,7 @@ public class BoostActivity_ViewBinding
   /**
    * Kept separate from the superclass's own target field; each level clears only its own fields.
    */
-  private BoostActivity target5;
+  private BoostActivity target;
 
   @UiThread
   public BoostActivity_ViewBinding(BoostActivity target)
@@ -35,7 +35,7 @@ public class BoostActivity_ViewBinding
   {
     // The superclass binds the toolbar and app bar first.
     super(target, source);
-    target5 = target;
+    this.target = target;
     // Required lookups: a missing id or a wrong view type throws during binding, unlike the
     // optional toolbar lookups.
     target.textViewMemoryUsage = Utils.findRequiredViewAsType(source, R.id.text_boost_phone_memory_usage, "field 'textViewMemoryUsage'", TextView.class);
@@ -48,12 +48,12 @@ public class BoostActivity_ViewBinding
   @Override
   public void unbind()
   {
-    BoostActivity target = target5;
+    BoostActivity target = this.target;
     // A second unbind throws.
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }
-    target5 = null;
+    this.target = null;
     target.textViewMemoryUsage = null;
     target.textViewMemoryPercent = null;
     target.animationView = null;

@@ -189,7 +189,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 getString(R.string.home_guide_boost_description),
                 getString(R.string.home_guide_boost_button));
 
-        HomeGuideItem bigBattery = new HomeGuideItem(0xff419488, R.mipmap.ic_home_guide_battery,
+        HomeGuideItem battery = new HomeGuideItem(0xff419488, R.mipmap.ic_home_guide_battery,
                 getString(R.string.home_guide_battery_title),
                 getString(R.string.home_guide_battery_description),
                 getString(R.string.home_guide_battery_button));
@@ -199,7 +199,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 getString(R.string.home_guide_cpu_description),
                 getString(R.string.home_guide_cpu_button));
 
-        HomeGuideItem quickReport = new HomeGuideItem(0xff3d5afe, R.mipmap.ic_home_guide_quick_clean,
+        HomeGuideItem quickClean = new HomeGuideItem(0xff3d5afe, R.mipmap.ic_home_guide_quick_clean,
                 getString(R.string.home_guide_quick_title),
                 getString(R.string.home_guide_quick_description),
                 getString(R.string.home_guide_quick_button));
@@ -241,11 +241,11 @@ public class CompleteActivity extends ToolbarBaseActivity {
         // unknown type leaves the list empty.
         switch (type) {
             case TYPE_MEMORY_CLEAN:
-                guideItems.add(bigBattery);
+                guideItems.add(battery);
                 guideItems.add(new HomeGuideItem());
 
                 guideItems.add(homeCpuCooler);
-                guideItems.add(quickReport);
+                guideItems.add(quickClean);
                 guideItems.add(hiddenNotifications);
                 guideItems.add(bigFiles);
                 guideItems.add(appLocker);
@@ -257,9 +257,9 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 guideItems.add(memoryBooster);
                 guideItems.add(new HomeGuideItem());
 
-                guideItems.add(bigBattery);
+                guideItems.add(battery);
                 guideItems.add(homeCpuCooler);
-                guideItems.add(quickReport);
+                guideItems.add(quickClean);
                 guideItems.add(bigFiles);
                 guideItems.add(appLocker);
                 guideItems.add(appManager);
@@ -270,7 +270,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
                 guideItems.add(memoryBooster);
                 guideItems.add(new HomeGuideItem());
 
-                guideItems.add(bigBattery);
+                guideItems.add(battery);
                 guideItems.add(homeCpuCooler);
                 guideItems.add(hiddenNotifications);
                 guideItems.add(bigFiles);

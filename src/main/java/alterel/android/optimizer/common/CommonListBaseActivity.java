@@ -296,7 +296,7 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
             View view = LayoutInflater.from(this).inflate(getHeaderLayoutId(), null);
             selectAllBox = view.findViewById(R.id.check_select_all);
             if (selectAllBox != null) {
-                selectAllBox.setOnClickListener(view1 -> {
+                selectAllBox.setOnClickListener(v -> {
                     // isChecked already reflects this click, so it decides whether to check or
                     // clear every item.
                     if (selectAllBox.isChecked()) {

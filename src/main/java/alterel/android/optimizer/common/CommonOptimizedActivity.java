@@ -52,7 +52,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 
     public static final int TYPE_BOOST = 0;
     public static final int TYPE_CPU_COOLER = 1;
-    public static final int TYPE_BOOST_2 = 2;
+    public static final int TYPE_PHONE_BOOSTER = 2;
     public static final int TYPE_BATTERY = 3;
     public static final String KEY_TYPE = "TYPE";
 
@@ -151,8 +151,8 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
         // There is no default branch. Any other type leaves guideItems empty, so the screen shows
         // no guides.
         switch (type) {
-            // Each list except TYPE_BOOST_2 leaves out the guide for its own tool. TYPE_BOOST has
-            // no boost, TYPE_CPU_COOLER no cpuCooler, TYPE_BATTERY no battery.
+            // Each list except TYPE_PHONE_BOOSTER leaves out the guide for its own tool. TYPE_BOOST
+            // has no boost, TYPE_CPU_COOLER no cpuCooler, TYPE_BATTERY no battery.
             case TYPE_BOOST:
                 guideItems.add(quickClean);
                 // Every list puts an item built with the no-argument constructor at index 1. Keep
@@ -179,7 +179,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
                 guideItems.add(gameBoost);
                 guideItems.add(photos);
                 break;
-            case TYPE_BOOST_2:
+            case TYPE_PHONE_BOOSTER:
                 guideItems.add(boost);
                 guideItems.add(new HomeGuideItem());
                 guideItems.add(quickClean);

@@ -42,7 +42,7 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
     @BindView(R.id.switch_settings_charge)
     Switch switchSmartCharge;
 
-    private PermissionDialog guideDialog;
+    private PermissionDialog permissionDialog;
 
     @Override
     protected boolean shouldUseToolbar() {
@@ -62,18 +62,18 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
     @Override
     protected void initAnalytics() {
         super.initAnalytics();
-        boolean swichEnable = MMKV.defaultMMKV().decodeBool("swipe_toogle", false);
+        boolean swipeEnabled = MMKV.defaultMMKV().decodeBool("swipe_toogle", false);
        boolean enable = MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true);
         switchNoti.setChecked(enable);
-        switchQuickSwipe.setChecked(swichEnable);
+        switchQuickSwipe.setChecked(swipeEnabled);
         switchSmartCharge.setChecked(MMKV.defaultMMKV().decodeBool("SMART_CHARGE_ENABLE", false));
         // This only ever shows the quick swipe row when CAMPAIGN is true. Nothing here hides it.
         if(MMKV.defaultMMKV().decodeBool("CAMPAIGN", false)){
             mQuickSwipeSetting.setVisibility(View.VISIBLE);
         }
         //检测权限和quick swipe 开启开关
-        if (swichEnable && haveFloatPermission()) {
-            // The switch stays on only when swichEnable is true and overlay permission is still
+        if (swipeEnabled && haveFloatPermission()) {
+            // The switch stays on only when swipeEnabled is true and overlay permission is still
             // held. When forcing it off changes its state, the bound listener also stores false
             // and posts StopQuickSwipeEvent.
             switchQuickSwipe.setChecked(true);
@@ -110,17 +110,17 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
                 // If permission was granted while the guide was open, no dialog appears and the
                 // switch stays on.
                 if (!haveFloatPermission()) {
-                    guideDialog = new PermissionDialog(guide.getActivity());
-                    guideDialog.setTitle(getString(R.string.request_windows_title))
+                    permissionDialog = new PermissionDialog(guide.getActivity());
+                    permissionDialog.setTitle(getString(R.string.request_windows_title))
                             .setContent(getString(R.string.request_windows_content))
                             .setPositiveText(getString(R.string.request_windows_pos))
                             .setNegativeText(getString(R.string.request_windows_nev))
                             .setOnPositiveClickListener(v -> {
-                                guideDialog.dismiss();
+                                permissionDialog.dismiss();
                                 startPermission();
                             })
                             .setOnNegativeClickListener(v -> {
-                                guideDialog.dismiss();
+                                permissionDialog.dismiss();
                                 // Unchecking runs checkQuickSwipe(false), which stores false and
                                 // posts StopQuickSwipeEvent.
                                 switchQuickSwipe.setChecked(false);

@@ -39,12 +39,12 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
         long beforeKillMemory = MemoryUtils.getMemoryInfo(this).getAvailableMemory();
         // 关闭后台进程
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<AppInfo> appservices = ZenService.getBackgroundApps();
+        List<AppInfo> backgroundApps = ZenService.getBackgroundApps();
         // A null or empty list skips killing. The label then shows the difference between two
         // readings with nothing in between.
-        if (appservices != null && appservices.size()>0){
-            for (AppInfo appinfo : appservices){
-                activityManager.killBackgroundProcesses(appinfo.getPackageName());
+        if (backgroundApps != null && backgroundApps.size()>0){
+            for (AppInfo appInfo : backgroundApps){
+                activityManager.killBackgroundProcesses(appInfo.getPackageName());
             }
         }
         long afterKillMemory = MemoryUtils.getMemoryInfo(this).getAvailableMemory();

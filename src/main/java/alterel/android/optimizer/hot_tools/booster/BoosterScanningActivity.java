@@ -59,7 +59,7 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
     protected void initAnalytics() {
         super.initAnalytics();
         // Within the rescan interval the optimized screen shows instead of a new run.
-        if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_BOOST_2)) {
+        if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_PHONE_BOOSTER)) {
             finish();
             return;
         }

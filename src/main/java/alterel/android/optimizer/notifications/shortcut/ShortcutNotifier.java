@@ -113,9 +113,9 @@ public class ShortcutNotifier {
         intent.putExtra(ShortcutReceiver.EXTRA_SHORTCUT_TYPE, ShortcutReceiver.TYPE_FLASHLIGHT);
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing PendingIntent under request code
         // 2222.
-        PendingIntent intent1 = PendingIntent.getBroadcast(context.getApplicationContext(),
+        PendingIntent flashlightIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
                 2222, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        contentView.setOnClickPendingIntent(R.id.layout_shortcut_flashlight, intent1);
+        contentView.setOnClickPendingIntent(R.id.layout_shortcut_flashlight, flashlightIntent);
 
         contentView.setOnClickPendingIntent(R.id.layout_shortcut_close, PendingIntent.getActivity(
                 context, 0, new Intent(context, CloseShortcutActivity.class), 0));
