@@ -27,6 +27,8 @@ import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDao;
 import co.implus.implus_base.db.hidden_notifications.HiddenNotificationDatabase;
 import co.implus.implus_base.helper.analytics.EventTracker;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -179,7 +181,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
             // CompleteActivity gets type 1 and the number of rows cleared; for example, 3 of 5
             // selected passes 3.
             Intent intent = new Intent(this, CompleteActivity.class);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", CompleteActivity.TYPE_NOTIFICATION_CLEAR);
             intent.putExtra("result_value", selectedNotifications.size());
             startActivity(intent);
 
@@ -223,7 +225,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
         adapter.setNotDoAnimationCount(1);
 
         // 如果只运行一次动画
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
 
         recyclerView.setHasFixedSize(true);

@@ -19,6 +19,8 @@ import co.implus.implus_base.db.ignore_package.IgnoredPackageDatabase;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -110,7 +112,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
         adapter.setNotDoAnimationCount(0);
 
         // 如果只运行一次动画
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -138,18 +138,17 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
 
         for (JunkItem junkItem : selectedJunkItems) {
 
-            // Type codes seen here: 100 is AppCacheInfo, 200 is Rule, 300 is LogsInfo and 400 is
-            // OtherJunk. Only 100, 200 and 300 add to the size passed to the result screen.
+            // Only app caches, logs and rules add to the size passed to the result screen.
             switch (junkItem.getType()) {
-                case 100:
+                case JunkItem.TYPE_APP_CACHE:
                     AppCacheInfo appCacheInfo = (AppCacheInfo) junkItem;
                     selectedSize += appCacheInfo.getSize();
                     break;
-                case 300:
+                case JunkItem.TYPE_LOGS:
                     LogsInfo logsInfo = (LogsInfo) junkItem;
                     selectedSize += logsInfo.getSize();
                     break;
-                case 200:
+                case JunkItem.TYPE_RULE:
                     Rule rule = (Rule) junkItem;
                     selectedSize += rule.getSize();
                     break;
@@ -163,7 +162,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
 
             // The result screen opens with the formatted selected size before any file is deleted.
             Intent intent = new Intent(QuickCleanExpandableActivity.this, CompleteActivity.class);
-            intent.putExtra("type", 2);
+            intent.putExtra("type", CompleteActivity.TYPE_QUICK_CLEAN);
             intent.putExtra("result_value", JunkFileUtils.formatSize(this, selectedSize));
             startActivity(intent);
 
@@ -174,19 +173,19 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                 for (JunkItem junkItem : selectedJunkItems) {
 
                     switch (junkItem.getType()) {
-                        case 100:
+                        case JunkItem.TYPE_APP_CACHE:
                             AppCacheInfo appCacheInfo = (AppCacheInfo) junkItem;
                             File file = new File(appCacheInfo.getPath());
                             JunkFileUtils.deleteFile(file);
                             break;
-                        case 200:
+                        case JunkItem.TYPE_RULE:
                             Rule rule = (Rule) junkItem;
                             file = new File(rule.getAbsoluteDir());
                             JunkFileUtils.deleteFile(file);
                             break;
                         // Empty directories and log files are also removed from the media store.
                         // App cache paths and rule directories are only deleted.
-                        case 400:
+                        case JunkItem.TYPE_EMPTY_DIRS:
                             OtherJunk emptyDir = (OtherJunk) junkItem;
                             for (String path : emptyDir.getLocation()) {
                                 file = new File(path);
@@ -194,7 +193,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                                 JunkFileUtils.removeFromMediaStore(this, file);
                             }
                             break;
-                        case 300:
+                        case JunkItem.TYPE_LOGS:
                             LogsInfo logsInfo = (LogsInfo) junkItem;
                             for (String log : logsInfo.getLogFileList()) {
                                 file = new File(log);
