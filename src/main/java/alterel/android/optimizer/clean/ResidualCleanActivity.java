@@ -25,8 +25,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.greendao.query.WhereCondition;
-
 /**
  * Shows how much residual junk an app left behind and lets the user delete it or return to the
  * quick clean list. Expects the package name under KEY_PACKAGE_NAME and the rules under KEY_JUNKS.
@@ -103,7 +101,7 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
     public String getAppName(String packageName) {
         // Looks the package up in the local package table. The first match's name is used; with no
         // match a generic string is shown.
-        List<PackageEntity> userEntities = ((ImplusBaseApplication)ImplusBaseApplication.getContext()).getDaoSession().getPackageInfoDao().queryBuilder().where(PackageInfoDao.Properties.Pkg.eq(packageName), new WhereCondition[0]).list();
+        List<PackageEntity> userEntities = ((ImplusBaseApplication)ImplusBaseApplication.getContext()).getDaoSession().getPackageInfoDao().queryBuilder().where(PackageInfoDao.Properties.Pkg.eq(packageName)).list();
         if (userEntities != null && userEntities.size()>0) {
             return userEntities.get(0).getName();
         }

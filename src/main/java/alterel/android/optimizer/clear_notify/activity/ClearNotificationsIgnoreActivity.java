@@ -22,7 +22,6 @@ import co.implus.implus_base.utils.packages.InstalledPackages;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,9 +45,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
     NotificationIgnoreListAdapter adapter;
 
     private View createHeaderView() {
-        View headerView = LayoutInflater.from(this).inflate(R.layout.header_notification_ignore_list, null);
-
-        return headerView;
+        return LayoutInflater.from(this).inflate(R.layout.header_notification_ignore_list, null);
     }
 
 
@@ -58,15 +55,13 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
      * the main thread.
      */
     private void loadApps() {
-        compositeDisposable.add(Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        compositeDisposable.add(Observable.create(emitter -> {
             database = IgnoredPackageDatabase.getInstance().getDatabase(getApplicationContext());
             ignoredPackages = database.getDao().getAll();
             emitter.onNext(0);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).map(obj -> {
-            System.currentTimeMillis();
             List<AppInfo> installedApps = InstalledPackages.getInstalledApps(this, false);
-            System.currentTimeMillis();
             // Sorted by upper-cased app name so letter case does not change the order; for
             // example, "alpha" sorts before "Beta".
             Collections.sort(installedApps, (ai1, ai2) -> {

@@ -23,7 +23,7 @@ public class GroupHeaderViewHolder extends GroupHolder {
     public GroupHeaderViewHolder(View view) {
         super(view);
         titleView = view.findViewById(R.id.text_header_title);
-        selectAllBox = (CheckBox) view.findViewById(R.id.check_select_all);
+        selectAllBox = view.findViewById(R.id.check_select_all);
     }
 
     private void rotateArrowUp() {

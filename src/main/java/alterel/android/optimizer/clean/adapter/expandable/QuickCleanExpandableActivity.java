@@ -27,8 +27,6 @@ import co.implus.implus_base.utils.junk.LogsInfo;
 import co.implus.implus_base.utils.junk.OtherJunk;
 import co.implus.implus_base.utils.junk.Rule;
 
-import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
-
 import lib.rx.permissions.PermissionRequester;
 
 import io.reactivex.Observable;
@@ -116,15 +114,13 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
 
         // Every group is a JunkGenre whose children are JunkItems. Only checked children are
         // collected.
-        for (ExpandableGroup group : adapter.getGroups()) {
-
-            JunkGenre genre = (JunkGenre) group;
+        for (JunkGenre genre : adapter.getGroups()) {
 
             final int items = genre.getItems().size();
 
             for (int i = 0; i < items; i++) {
 
-                JunkItem childItem = (JunkItem) genre.getItems().get(i);
+                JunkItem childItem = genre.getItems().get(i);
 
                 if (childItem.isChecked()) {
                     selectedJunkItems.add(childItem);
