@@ -101,9 +101,9 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
     public String getAppName(String packageName) {
         // Looks the package up in the local package table. The first match's name is used; with no
         // match a generic string is shown.
-        List<PackageEntity> userEntities = ((ImplusBaseApplication)ImplusBaseApplication.getContext()).getDaoSession().getPackageInfoDao().queryBuilder().where(PackageInfoDao.Properties.Pkg.eq(packageName)).list();
-        if (userEntities != null && userEntities.size()>0) {
-            return userEntities.get(0).getName();
+        List<PackageEntity> packages = ((ImplusBaseApplication)ImplusBaseApplication.getContext()).getDaoSession().getPackageInfoDao().queryBuilder().where(PackageInfoDao.Properties.Pkg.eq(packageName)).list();
+        if (packages != null && packages.size()>0) {
+            return packages.get(0).getName();
         }
         return getString(R.string.residual_this_app);
     }

@@ -237,7 +237,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
 
         // The row's checkbox updates that row's flag. The count text stays unchanged, since no row
         // is added or removed.
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             boolean isChecked = ((CheckBox) view).isChecked();
             notifications.get(position).setSelected(isChecked);
             updateSelectAllState();

@@ -118,7 +118,7 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
 
         // The event carries the package and its new state and is posted first. The table writes
         // follow on one thread, in the order of the taps, and failures are only printed.
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
             boolean isChecked = ((CheckBox) view).isChecked();
 
             AppInfo appInfo = apps.get(position);

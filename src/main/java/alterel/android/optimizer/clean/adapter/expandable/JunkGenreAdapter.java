@@ -32,7 +32,7 @@ public class JunkGenreAdapter extends ExpandableListAdapter<JunkGenre> {
     }
 
     /** Appends: the scan hands over one genre at a time and the clean button reads them all. */
-    public void setGenres(List<JunkGenre> genres) {
+    public void addGenres(List<JunkGenre> genres) {
         groups.addAll(genres);
         notifyDataSetChanged();
     }

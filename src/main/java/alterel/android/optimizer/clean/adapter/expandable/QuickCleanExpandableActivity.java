@@ -116,9 +116,9 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
         // collected.
         for (JunkGenre genre : adapter.getGroups()) {
 
-            final int items = genre.getItems().size();
+            final int itemCount = genre.getItems().size();
 
-            for (int i = 0; i < items; i++) {
+            for (int i = 0; i < itemCount; i++) {
 
                 JunkItem childItem = genre.getItems().get(i);
 
@@ -130,7 +130,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
 
         Log.e("TAG", "selected junk items: " + selectedJunkItems.toString());
 
-        boolean isWorking = false;
+        boolean hasSelection = false;
 
         for (JunkItem junkItem : selectedJunkItems) {
 
@@ -151,10 +151,10 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
             }
 
             // Any selected item, whatever its type, is enough to go on to the result screen.
-            isWorking = true;
+            hasSelection = true;
         }
 
-        if (isWorking) {
+        if (hasSelection) {
 
             // The result screen opens with the formatted selected size before any file is deleted.
             Intent intent = new Intent(QuickCleanExpandableActivity.this, CompleteActivity.class);
@@ -317,22 +317,22 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
                             case 0:
                                 section = new ArrayList<>();
                                 section.add(new JunkGenre(getString(R.string.quick_clean_system_cache), systemCaches));
-                                adapter.setGenres(section);
+                                adapter.addGenres(section);
                                 break;
                             case 1:
                                 section = new ArrayList<>();
                                 section.add(new JunkGenre(getString(R.string.quick_clean_useless_log), logs));
-                                adapter.setGenres(section);
+                                adapter.addGenres(section);
                                 break;
                             case 2:
                                 section = new ArrayList<>();
                                 section.add(new JunkGenre(getString(R.string.quick_clean_empty_dir), emptyDirs));
-                                adapter.setGenres(section);
+                                adapter.addGenres(section);
                                 break;
                             case 3:
                                 section = new ArrayList<>();
                                 section.add(new JunkGenre(getString(R.string.quick_clean_app_junks), appJunks));
-                                adapter.setGenres(section);
+                                adapter.addGenres(section);
                                 break;
                         }
 

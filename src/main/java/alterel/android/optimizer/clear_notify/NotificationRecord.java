@@ -1,4 +1,4 @@
-package alterel.android.optimizer.clear_notify.e;
+package alterel.android.optimizer.clear_notify;
 
 import android.app.PendingIntent;
 import android.widget.RemoteViews;
