@@ -40,7 +40,7 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbEntit
         LinearLayout appBarLayout = getAppBarLayout();
         appBarLayout.setBackgroundResource(R.color.red_background);
         // Initialize the time layout
-        View time = (View) getLayoutInflater().inflate(R.layout.layout_battery_list_time_info, appBarLayout, false);
+        View time = getLayoutInflater().inflate(R.layout.layout_battery_list_time_info, appBarLayout, false);
         TextView textHour = time.findViewById(R.id.text_hour);
         TextView textMinute = time.findViewById(R.id.text_minute);
         appBarLayout.addView(time);

@@ -22,6 +22,8 @@ import co.implus.implus_base.helper.analytics.EventTracker;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -184,14 +186,12 @@ public class BoosterListActivity extends ToolbarBaseActivity {
             intent.putExtra(BoosterCompleteActivity.KEY_APP_COUNT, selectList.size());
             startActivity(intent);
             AppLockPrefs.getInstance().putLong("LAST_ZEN_BOOSTER_TIME",System.currentTimeMillis());
-            long startTime = System.currentTimeMillis();
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             for (AppInfo info : selectList) {
                 // Requires the KILL_BACKGROUND_PROCESSES permission and affects only background
                 // processes of each package.
                 activityManager.killBackgroundProcesses(info.getPackageName());
             }
-            long endTime = System.currentTimeMillis();
             // Finishing here keeps Back on the result screen from returning to this list.
             finish();
         }
@@ -205,7 +205,7 @@ public class BoosterListActivity extends ToolbarBaseActivity {
         adapter = new HeatingAppListAdapter(BoosterListActivity.this, R.layout.item_notification_ignore_list, appList);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -23,6 +23,8 @@ import co.implus.implus_base.helper.analytics.EventTracker;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -192,7 +194,7 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
         adapter = new HeatingAppListAdapter(this, R.layout.item_notification_ignore_list, appList);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The header must be added before the adapter is attached. Creating it also sets

@@ -153,7 +153,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
             database = GameBoostDatabase.getInstance().getDatabase(getApplicationContext());
 
             // Keep installed games, drop entries of uninstalled ones from the database
-            List<GameBoostEntity> allGames = ((GameBoostDao) this.database.getDao()).getAll();
+            List<GameBoostEntity> allGames = this.database.getDao().getAll();
             for (GameBoostEntity searchedGame : allGames) {
                 boolean installed = InstalledPackages.isInstalled(this, searchedGame.getPackageName());
                 Log.d("2222", "initDatabase: installed=" + installed);
@@ -163,7 +163,7 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
                     GameBoostItem boostItem = new GameBoostItem(searchedGame.getPackageName());
                     items.add(boostItem);
                 } else {
-                    ((GameBoostDao) this.database.getDao()).delete(searchedGame);
+                    this.database.getDao().delete(searchedGame);
                 }
             }
 

@@ -65,7 +65,7 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
             // keep their order; exceptions are only printed.
             Schedulers.single().scheduleDirect(() -> {
                 try {
-                    ((GameBoostDao) database.getDao()).insert(new GameBoostEntity[]{new GameBoostEntity(item.getPackageName())});
+                    database.getDao().insert(new GameBoostEntity(item.getPackageName()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,9 +73,9 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
         }else {
             Schedulers.single().scheduleDirect(() -> {
                 try {
-                    GameBoostEntity gameBoostEntity = ((GameBoostDao) database.getDao()).findByName(item.getPackageName());
+                    GameBoostEntity gameBoostEntity = database.getDao().findByName(item.getPackageName());
                     Log.d("2222", "findByName: " + gameBoostEntity.getId() + ", " + gameBoostEntity.getPackageName());
-                    ((GameBoostDao) database.getDao()).delete(gameBoostEntity);
+                    database.getDao().delete(gameBoostEntity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -113,7 +113,7 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
 
             // Stored games are read first so that the later step can mark the matching installed
             // apps.
-            gameBoostEntities = ((GameBoostDao) database.getDao()).getAll();
+            gameBoostEntities = database.getDao().getAll();
 
             for (GameBoostEntity searchedGame : gameBoostEntities) {
                 Log.d("2222", ">>>>>>>>> " + Thread.currentThread() + ", " + searchedGame.getPackageName());
