@@ -112,16 +112,16 @@ public class HotToolsActivity extends ToolbarBaseActivity {
             ContextCompat.startForegroundService(this, new Intent(this, AppLockService.class));
         // A missing "is_lock" counts as true and leads to gesture creation.
         if (AppLockPrefs.getInstance().getBoolean("is_lock", true)) {
-            Intent intent1 = new Intent(this, CreateGestureActivity.class);
-            intent1.putExtra("TYPE", 0);
-            startActivity(intent1);
+            Intent intent = new Intent(this, CreateGestureActivity.class);
+            intent.putExtra("TYPE", 0);
+            startActivity(intent);
             // Must come right after startActivity for the fade to apply to that transition.
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         } else {
-            Intent intent1 = new Intent(this, UnlockSelfActivity.class);
-            intent1.putExtra("lock_package_name", "alterel.android.optimizer");
-            intent1.putExtra("lock_from", "lock_from_lock_main_activity");
-            startActivity(intent1);
+            Intent intent = new Intent(this, UnlockSelfActivity.class);
+            intent.putExtra("lock_package_name", "alterel.android.optimizer");
+            intent.putExtra("lock_from", "lock_from_lock_main_activity");
+            startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }

@@ -60,11 +60,11 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbEntit
     @Override
     protected List<AppInfo> createItems() {
         // Every app starts checked, which matches the select-all box set in initAnalytics.
-        List<AppInfo> d = InstalledPackages.getInstalledApps(this, false);
-        for (AppInfo p : d) {
-            p.setChecked(true);
+        List<AppInfo> apps = InstalledPackages.getInstalledApps(this, false);
+        for (AppInfo app : apps) {
+            app.setChecked(true);
         }
-        return d;
+        return apps;
     }
 
     @Override

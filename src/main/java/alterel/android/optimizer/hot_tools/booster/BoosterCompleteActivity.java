@@ -133,13 +133,13 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) {
-                int c = time / appCount;
+                int stepMillis = time / appCount;
                 // Emits 1..appCount off the main thread, and the sleep after each value paces the
                 // on-screen counter.
                 for (int i = 1; i <= appCount; i++) {
                     emitter.onNext(i);
                     try {
-                        Thread.sleep(c);
+                        Thread.sleep(stepMillis);
                     } catch (InterruptedException e) {
                         // An interrupt only cuts that one pause short, and counting carries on.
                         e.printStackTrace();

@@ -78,11 +78,11 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
                 scannedApps = InstalledPackages.getInstalledApps(BoosterScanningActivity.this, false);
                 int appCount = scannedApps.size();
                 // With no app the loop is skipped; the max keeps it from dividing by zero.
-                int c = time / Math.max(appCount, 1);
+                int stepMillis = time / Math.max(appCount, 1);
                 for (int i = 1; i <= appCount; i++) {
                     emitter.onNext(i);
                     try {
-                        Thread.sleep(c);
+                        Thread.sleep(stepMillis);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

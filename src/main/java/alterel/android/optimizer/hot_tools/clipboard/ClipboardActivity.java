@@ -45,8 +45,8 @@ public class ClipboardActivity extends CommonListBaseActivity<ClipBean, DbEntity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             time = clipData.getDescription().getTimestamp();
         }
-        int lenght = clipData.getItemCount();
-        for (int i = 0; i < lenght; i++) {
+        int itemCount = clipData.getItemCount();
+        for (int i = 0; i < itemCount; i++) {
             // getText() is null for items without text (a URI or an Intent), so toString throws
             // and that item is skipped.
             try {

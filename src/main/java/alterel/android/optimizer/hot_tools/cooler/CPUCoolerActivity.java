@@ -100,8 +100,8 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     private int getSelectionState() {
         int checkedCount = 0;
         int unCheckedCount = 0;
-        for (AppInfo packageInfo : appList) {
-            if (packageInfo.isChecked())
+        for (AppInfo appInfo : appList) {
+            if (appInfo.isChecked())
                 checkedCount++;
             else unCheckedCount++;
         }
@@ -114,15 +114,15 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
     }
 
     private void selectAll() {
-        for (AppInfo packageInfo : appList) {
-            packageInfo.setChecked(true);
+        for (AppInfo appInfo : appList) {
+            appInfo.setChecked(true);
         }
         adapter.notifyDataSetChanged();
     }
 
     private void deselectAll() {
-        for (AppInfo packageInfo : appList) {
-            packageInfo.setChecked(false);
+        for (AppInfo appInfo : appList) {
+            appInfo.setChecked(false);
         }
         adapter.notifyDataSetChanged();
     }
@@ -159,9 +159,9 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
         EventTracker.logEvent(EventTracker.CPU_COOLER_CLICK);
         EventTracker.logEvent(EventTracker.PAGE_CPU_COOLER, EventTracker.ACTION_COOL_CLICK, EventTracker.KEY_DURATION, getDuration());
         List<AppInfo> selectedList = new ArrayList<>();
-        for (AppInfo packageInfo : appList) {
-            if (!packageInfo.isChecked()) continue;
-            selectedList.add(packageInfo);
+        for (AppInfo appInfo : appList) {
+            if (!appInfo.isChecked()) continue;
+            selectedList.add(appInfo);
         }
 
         // With nothing checked the tap only records analytics and the screen stays open.
@@ -170,10 +170,10 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
             // finishes.
             startActivity(new Intent(this, CPUCoolerCompleteActivity.class));
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-            for (AppInfo packageInfo : selectedList) {
+            for (AppInfo appInfo : selectedList) {
                 // killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission and
                 // affects only processes in the background.
-                activityManager.killBackgroundProcesses(packageInfo.getPackageName());
+                activityManager.killBackgroundProcesses(appInfo.getPackageName());
             }
             // Stores the cooling time in milliseconds since the epoch.
             AppLockPrefs.getInstance().putLong( "LAST_CPU_COOLER_TIME",System.currentTimeMillis());
@@ -203,11 +203,11 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
         // The loading view shows while appList is still empty.
         adapter.setEmptyView(getLoadingView());
         adapter.setOnItemChildClickListener((adapter, view, i) -> {
-                    AppInfo packageInfo = appList.get(i);
+                    AppInfo appInfo = appList.get(i);
                     // Copies the checkbox's new state onto the app, then re-syncs the header
                     // checkbox.
                     boolean isChecked = ((CheckBox) view).isChecked();
-                    packageInfo.setChecked(isChecked);
+                    appInfo.setChecked(isChecked);
                     updateSelectAllState();
                 }
         );
