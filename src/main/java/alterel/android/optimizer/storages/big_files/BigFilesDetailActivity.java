@@ -25,6 +25,7 @@ import co.implus.implus_base.helper.files.JunkFile;
 import co.implus.implus_base.helper.files.JunkFileUtils;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class BigFilesDetailActivity extends ToolbarBaseActivity {
         adapter = new BigFileListAdapter(this, R.layout.item_big_file_list, fileItems, fileType);
         adapter.openLoadAnimation();
         adapter.setNotDoAnimationCount(0);
-        adapter.openLoadAnimation(3);
+        adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         adapter.isFirstOnly(true);
         // 4. 给RV设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -1,6 +1,7 @@
 package alterel.android.optimizer.storages.duplicate_photo;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -24,7 +25,7 @@ public class WidthImageView extends ImageView {
         super(context, attributeSet, defStyleAttr);
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     public WidthImageView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
     }

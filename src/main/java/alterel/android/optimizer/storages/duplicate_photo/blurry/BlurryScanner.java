@@ -64,11 +64,11 @@ public class BlurryScanner {
         return instance;
     }
 
-    // Returns 1000000 when no score has been stored for the path yet.
+    // Returns MAX_BLURRY_VALUE when no score has been stored for the path yet.
     private double getSavedBlurriness(Context context, String path) {
-        HashMap allKeys = (HashMap) context.getSharedPreferences("blurry_image_list", 0)
+        HashMap allKeys = (HashMap) context.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE)
                 .getAll();
-        return allKeys.containsKey(path) ? (double) ((Long) allKeys.get(path)).longValue() : 1000000.0d;
+        return allKeys.containsKey(path) ? (double) ((Long) allKeys.get(path)).longValue() : MAX_BLURRY_VALUE;
     }
 
     List<BitmapBO> getBlurryPhotos() {
@@ -100,10 +100,10 @@ public class BlurryScanner {
 
     private void checkBlurriness(final BitmapBO photomodel) {
         final String path = photomodel.getPath();
-        // 1000000 marks a path with no stored score. A stored score is replayed after 300 ms
+        // MAX_BLURRY_VALUE marks a path with no stored score. A stored score is replayed after 300 ms
         // without rescoring the image.
         final double saveValue = getSavedBlurriness(ZenApplication.getContext(), path);
-        if (saveValue != 1000000.0d) {
+        if (saveValue != MAX_BLURRY_VALUE) {
             handler.postDelayed(() -> {
                 pendingCount--;
                 if (saveValue < 100.0d) {
@@ -200,7 +200,7 @@ public class BlurryScanner {
     }
 
     public void saveBlurriness(Context context, double value, String path) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("blurry_image_list", 0)
+        SharedPreferences.Editor edit = context.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE)
                 .edit();
         // The score is stored as a long, which is lossless because it is a whole count.
         edit.putLong(path, (long) value);
@@ -209,7 +209,7 @@ public class BlurryScanner {
     }
 
     public void removeSavedBlurriness(Context context, String path) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("blurry_image_list", 0)
+        SharedPreferences.Editor edit = context.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE)
                 .edit();
         edit.remove(path);
         edit.commit();

@@ -28,6 +28,8 @@ import co.implus.implus_base.helper.NotificationAccessChecker;
 import co.implus.implus_base.utils.packages.AppInfo;
 import co.implus.implus_base.utils.packages.InstalledPackages;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -195,7 +197,7 @@ public class InstalledFragment extends BaseFragment {
     adapter = new PackageListAdapter(R.layout.item_common_list, apps);
     adapter.openLoadAnimation();
     adapter.setNotDoAnimationCount(0);
-    adapter.openLoadAnimation(3);
+    adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
     adapter.isFirstOnly(true);
     // Copies the checkbox state into the app at the clicked position; uninstall reads it from
     // there.
@@ -214,7 +216,7 @@ public class InstalledFragment extends BaseFragment {
   public void uninstall() {
     selectedApps.clear();
     // Every checked app gets its own uninstall request; the list is pruned only later, on request
-    // 351.
+    // REQUEST_UNINSTALL.
     for (AppInfo model : apps) {
       if (model.isChecked()) {
         selectedApps.add(model);
@@ -223,7 +225,7 @@ public class InstalledFragment extends BaseFragment {
     }
   }
 
-  @android.annotation.TargetApi(23)
+  @android.annotation.TargetApi(Build.VERSION_CODES.M)
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
@@ -244,7 +246,7 @@ public class InstalledFragment extends BaseFragment {
       } else
         Toast.makeText(getContext(), getString(R.string.no_permission_tip), Toast.LENGTH_SHORT).show();
     // Back from uninstalling: drop the apps that are gone
-    } else if (requestCode == 351) {
+    } else if (requestCode == InstalledPackages.REQUEST_UNINSTALL) {
       // Only apps that are no longer installed are removed, so a cancelled uninstall keeps its
       // row.
       for (AppInfo app : selectedApps) {
