@@ -11,7 +11,6 @@ import co.implus.implus_base.helper.files.JunkFile;
 import co.implus.implus_base.helper.files.JunkFileUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -68,10 +67,10 @@ public class BigFileListAdapter extends BaseQuickAdapter<JunkFile, BaseViewHolde
      * isVideo only chooses which default drawable is passed along with the file path.
      */
     private void loadThumbnail(BaseViewHolder helper, JunkFile item, boolean isVideo) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(item.getPath())
-                .placeholder(isVideo?R.mipmap.ic_big_files_video_default:R.mipmap.ic_big_files_picture_default))
-                .centerCrop())
+                .placeholder(isVideo?R.mipmap.ic_big_files_video_default:R.mipmap.ic_big_files_picture_default)
+                .centerCrop()
                 .into((ImageView) helper.getView(R.id.image_item_icon));
     }
 }

@@ -25,7 +25,6 @@ import co.implus.implus_base.utils.packages.InstalledPackages;
 
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
@@ -171,7 +170,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
                 emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Integer>) o -> {
+                .subscribe(o -> {
                         textViewVideoSize.setText(JunkFileUtils.formatSize(BigFilesActivity.this, videoSize));
                         textViewPictureSize.setText(JunkFileUtils.formatSize(BigFilesActivity.this, pictureSize));
                         textViewAudioSize.setText(JunkFileUtils.formatSize(BigFilesActivity.this, audioSize));
@@ -244,7 +243,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
                 emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<String>) usedSizeOfHeavyApps -> {
+                .subscribe(usedSizeOfHeavyApps -> {
                 refreshSizeTexts();
                 textViewHeavyAppsSize.setText(usedSizeOfHeavyApps);
                 // At most five icons are shown. For example, 12 apps give 5 and 3 apps give 3.

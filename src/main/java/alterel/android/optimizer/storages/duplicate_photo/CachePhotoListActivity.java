@@ -226,6 +226,4 @@ public class CachePhotoListActivity extends ToolbarBaseActivity {
                 break;
         }
     }
-
-    private void placeholder(){}
 }

@@ -102,8 +102,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
      */
     public void clickRecommended() {
         if (recommendSwitch != null) {
-            Toast toast = Toast.makeText(this, "switch - " + recommendSwitch.isChecked(), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(this, "switch - " + recommendSwitch.isChecked(), Toast.LENGTH_SHORT).show();
             if (recommendSwitch.isChecked()) {
                 checkAll();
             } else {
@@ -137,11 +136,11 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
     protected List<Group> createItems() {
         // A null result or an empty array becomes a new empty list, so this method never returns
         // null.
-        Object obj = JSON.parseArray(getIntent().getStringExtra(KEY_SIMILAR_PHOTOS), Group.class);
-        if (obj == null || ((List<?>) obj).size() <= 0) {
+        List<Group> groups = JSON.parseArray(getIntent().getStringExtra(KEY_SIMILAR_PHOTOS), Group.class);
+        if (groups == null || groups.size() <= 0) {
             return new ArrayList<>();
         } else {
-            return (List<Group>) obj;
+            return groups;
         }
     }
 
@@ -152,7 +151,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
         if (getHeaderLayoutId() != 0) {
             View view = LayoutInflater.from(this)
                     .inflate(getHeaderLayoutId(), null);
-            recommendSwitch = (Switch) view.findViewById(R.id.switch_similar_photo);
+            recommendSwitch = view.findViewById(R.id.switch_similar_photo);
             if (recommendSwitch != null) {
                 recommendSwitch.setOnClickListener((View view2) -> {
                     clickRecommended();
@@ -185,7 +184,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
         // The counter is 1-based, for example "3" of "10". indexOf scans beans on every bind.
         baseViewHolder.setText(R.id.text_position, "" + (beans.indexOf(group) + 1));
         baseViewHolder.setText(R.id.text_total, "" + beans.size());
-        LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.layout_similar_item_container);
+        LinearLayout linearLayout = baseViewHolder.getView(R.id.layout_similar_item_container);
         // Rows are reused, so the thumbnails of the previous group are removed before this group's
         // photos are added.
         linearLayout.removeAllViews();
@@ -193,8 +192,8 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
             for (Photo photo : group.getPhotoList()) {
                 View inflate = LayoutInflater.from(this)
                         .inflate(R.layout.item_dup_photo_list, linearLayout, false);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.image_item_photo);
-                final CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.check_item_selected);
+                ImageView imageView = inflate.findViewById(R.id.image_item_photo);
+                final CheckBox checkBox = inflate.findViewById(R.id.check_item_selected);
                 if (checkBox != null) {
                     checkBox.setChecked(photo.isChecked());
                 }

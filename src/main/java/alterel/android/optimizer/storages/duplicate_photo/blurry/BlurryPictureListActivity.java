@@ -49,7 +49,7 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
     private View createSelectAllHeader() {
         View inflate = LayoutInflater.from(this)
                 .inflate(R.layout.header_big_file_list, null);
-        selectAllCheckBox = (CheckBox) inflate.findViewById(R.id.check_select_all);
+        selectAllCheckBox = inflate.findViewById(R.id.check_select_all);
         selectAllCheckBox.setOnClickListener(view -> {
             if (selectAllCheckBox.isChecked()) {
                 selectAll();

@@ -10,8 +10,8 @@ import android.util.Log;
 import alterel.android.optimizer.ZenApplication;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Scores photos for blur and keeps those scoring under 100 in blurryPhotos. Scores are cached per
@@ -66,7 +66,7 @@ public class BlurryScanner {
 
     // Returns MAX_BLURRY_VALUE when no score has been stored for the path yet.
     private double getSavedBlurriness(Context context, String path) {
-        HashMap allKeys = (HashMap) context.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE)
+        Map<String, ?> allKeys = context.getSharedPreferences("blurry_image_list", Context.MODE_PRIVATE)
                 .getAll();
         return allKeys.containsKey(path) ? (double) ((Long) allKeys.get(path)).longValue() : MAX_BLURRY_VALUE;
     }
@@ -89,9 +89,8 @@ public class BlurryScanner {
      * never inside this call.
      */
     public void scanPhotos(List<BitmapBO> list) {
-        List<BitmapBO> list2 = blurryPhotos;
-        if (list2 != null) {
-            list2.clear();
+        if (blurryPhotos != null) {
+            blurryPhotos.clear();
         }
         for (BitmapBO photomodel : list) {
             checkBlurriness(photomodel);
@@ -120,7 +119,6 @@ public class BlurryScanner {
                 // down, so the scan can finish.
                 try {
                     Log.e(TAG, "ThreadPool run");
-                    System.currentTimeMillis();
                     Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(ZenApplication.getContext()
                                     .getContentResolver(),
                             photomodel.getId(),
@@ -220,6 +218,6 @@ public class BlurryScanner {
      * ignored.
      */
     private static int toLuma(int pixel) {
-        return (int) ((((double) (((pixel >> 8) & 255) * 1)) * 0.59d) + (((double) (((pixel >> 16) & 255) * 1)) * 0.3d) + (((double) (((pixel & 255) * 1))) * 0.11d));
+        return (int) (((pixel >> 8) & 255) * 0.59d + ((pixel >> 16) & 255) * 0.3d + (pixel & 255) * 0.11d);
     }
 }
