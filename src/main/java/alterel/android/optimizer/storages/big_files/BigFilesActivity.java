@@ -247,11 +247,11 @@ public class BigFilesActivity extends ToolbarBaseActivity {
                 refreshSizeTexts();
                 textViewHeavyAppsSize.setText(usedSizeOfHeavyApps);
                 // At most five icons are shown. For example, 12 apps give 5 and 3 apps give 3.
-                int iconSize=appInfos.size()>5?5:appInfos.size();
+                int iconCount=appInfos.size()>5?5:appInfos.size();
 
                 // The heaviest app line is only set when at least one app exists. Otherwise the
                 // previous text stays.
-                if(iconSize>0){
+                if(iconCount>0){
                     textViewHeaviestApp.setText(getString(R.string.big_files_heaviest_app_description,
                             appInfos.get(0).getAppName(),JunkFileUtils.formatSize(BigFilesActivity.this,appInfos.get(0).getAppSize())));
                 }
@@ -259,7 +259,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
                 // Old icons are cleared first so that repeated resumes do not append duplicates.
                 linearLayoutHeavyAppsIcons.removeAllViews();
-                for(int i=0;i<iconSize;i++){
+                for(int i=0;i<iconCount;i++){
                     ImageView icon=new ImageView(BigFilesActivity.this);
                     icon.setScaleType(ImageView.ScaleType.FIT_XY);
                     icon.setPadding(0,0, DisplayUtils.dp2px(BigFilesActivity.this,16),0);

@@ -38,9 +38,10 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
     List<String> selectedPaths = new ArrayList<>();
 
     /**
-     * Unchecks every photo in every group. Like checkAll, it skips a group without a photo list.
+     * Unchecks every photo in every group. Like checkLargest, it skips a group without a photo
+     * list.
      */
-    private void getCheckState() {
+    private void uncheckAll() {
         for (Group group : beans) {
             if (group.getPhotoList() == null) continue;
             for (Photo photo : group.getPhotoList()) {
@@ -55,7 +56,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
      * For example, with sizes 3, 7 and 7 the photo at index 1 is checked. Each non-null list must
      * hold at least one photo.
      */
-    private void checkAll() {
+    private void checkLargest() {
         for (Group group : beans) {
             if (group.getPhotoList() != null) {
                 long largest = 0;
@@ -104,9 +105,9 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
         if (recommendSwitch != null) {
             Toast.makeText(this, "switch - " + recommendSwitch.isChecked(), Toast.LENGTH_SHORT).show();
             if (recommendSwitch.isChecked()) {
-                checkAll();
+                checkLargest();
             } else {
-                getCheckState();
+                uncheckAll();
             }
             onSelectionChanged();
             adapter.notifyDataSetChanged();
@@ -126,7 +127,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
         super.initAnalytics();
         // The screen opens with the largest photo of each group checked. The cache is filled
         // before the bottom text is set.
-        checkAll();
+        checkLargest();
         onSelectionChanged();
         setBottomText(R.string.delete_selected_photos);
         adapter.addHeaderView(adContainer);
@@ -153,7 +154,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
                     .inflate(getHeaderLayoutId(), null);
             recommendSwitch = view.findViewById(R.id.switch_similar_photo);
             if (recommendSwitch != null) {
-                recommendSwitch.setOnClickListener((View view2) -> {
+                recommendSwitch.setOnClickListener(v -> {
                     clickRecommended();
                 });
             }
@@ -168,7 +169,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
         selectedCount = 0;
         selectedPaths.clear();
         for (Group group : beans) {
-            // A group without a photo list has nothing to select, as in checkAll.
+            // A group without a photo list has nothing to select, as in checkLargest.
             if (group.getPhotoList() == null) continue;
             for (Photo photo : group.getPhotoList()) {
                 if (photo.isChecked()) {
@@ -190,10 +191,10 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
         linearLayout.removeAllViews();
         if (group.getPhotoList() != null && group.getPhotoList().size() > 0) {
             for (Photo photo : group.getPhotoList()) {
-                View inflate = LayoutInflater.from(this)
+                View photoView = LayoutInflater.from(this)
                         .inflate(R.layout.item_dup_photo_list, linearLayout, false);
-                ImageView imageView = inflate.findViewById(R.id.image_item_photo);
-                final CheckBox checkBox = inflate.findViewById(R.id.check_item_selected);
+                ImageView imageView = photoView.findViewById(R.id.image_item_photo);
+                final CheckBox checkBox = photoView.findViewById(R.id.check_item_selected);
                 if (checkBox != null) {
                     checkBox.setChecked(photo.isChecked());
                 }
@@ -210,7 +211,7 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
                         .into(imageView);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize);
                 layoutParams.rightMargin = DisplayUtils.dp2px(this, 8.0f);
-                linearLayout.addView(inflate, layoutParams);
+                linearLayout.addView(photoView, layoutParams);
             }
         }
     }

@@ -47,9 +47,9 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
     List<BitmapBO> photos;
 
     private View createSelectAllHeader() {
-        View inflate = LayoutInflater.from(this)
+        View headerView = LayoutInflater.from(this)
                 .inflate(R.layout.header_big_file_list, null);
-        selectAllCheckBox = inflate.findViewById(R.id.check_select_all);
+        selectAllCheckBox = headerView.findViewById(R.id.check_select_all);
         selectAllCheckBox.setOnClickListener(view -> {
             if (selectAllCheckBox.isChecked()) {
                 selectAll();
@@ -57,14 +57,14 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
                 deselectAll();
             }
         });
-        return inflate;
+        return headerView;
     }
 
     private int countCheckState() {
         int checkedCount = 0;
         int uncheckedCount = 0;
-        for (BitmapBO photomodel : photos) {
-            if (photomodel.isChecked()) {
+        for (BitmapBO photo : photos) {
+            if (photo.isChecked()) {
                 checkedCount++;
             } else {
                 uncheckedCount++;
@@ -82,15 +82,15 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
     }
 
     private void selectAll() {
-        for (BitmapBO photomodel : photos) {
-            photomodel.setChecked(true);
+        for (BitmapBO photo : photos) {
+            photo.setChecked(true);
         }
         adapter.notifyDataSetChanged();
     }
 
     private void deselectAll() {
-        for (BitmapBO bitmapBO : photos) {
-            bitmapBO.setChecked(false);
+        for (BitmapBO photo : photos) {
+            photo.setChecked(false);
         }
         adapter.notifyDataSetChanged();
     }
@@ -120,13 +120,13 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
                 EventTracker.LABEL_DELETE_CLICK);
         // This snapshot is taken when the button is pressed. The confirm action deletes this
         // snapshot, not whatever is checked when it runs.
-        List<BitmapBO> arrayList = new ArrayList<>();
-        for (BitmapBO photomodel : photos) {
-            if (photomodel.isChecked()) {
-                arrayList.add(photomodel);
+        List<BitmapBO> itemsToDelete = new ArrayList<>();
+        for (BitmapBO photo : photos) {
+            if (photo.isChecked()) {
+                itemsToDelete.add(photo);
             }
         }
-        if (arrayList.size() > 0) {
+        if (itemsToDelete.size() > 0) {
             DialogHelper.showConfirmDialog(this,
                     getString(R.string.big_files_delete_confirm_title),
                     getString(R.string.big_files_delete_confirm_message),
@@ -138,12 +138,12 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
                         // photos, so photos is never changed under its own iterator. For each
                         // photo the file is deleted first, then the list entry, then the media
                         // store row.
-                        Iterator<BitmapBO> it = arrayList.iterator();
+                        Iterator<BitmapBO> it = itemsToDelete.iterator();
                         while (it.hasNext()) {
-                            BitmapBO photomodel2 = it.next();
-                            JunkFileUtils.deleteFile(photomodel2.getPath());
-                            photos.remove(photomodel2);
-                            deleteImage(this, photomodel2);
+                            BitmapBO photo = it.next();
+                            JunkFileUtils.deleteFile(photo.getPath());
+                            photos.remove(photo);
+                            deleteImage(this, photo);
                         }
                         adapter.notifyDataSetChanged();
                     },
@@ -157,9 +157,9 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
      * Finds the media store row whose _data column equals the path and deletes it by id. If no row
      * matches, nothing is deleted.
      */
-    public void deleteImage(Context context, BitmapBO bitmapBO) {
+    public void deleteImage(Context context, BitmapBO photo) {
         // Closed even when the delete throws.
-        try (Cursor cursor = MediaStore.Images.Media.query(context.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{bitmapBO.getPath()}, null)) {
+        try (Cursor cursor = MediaStore.Images.Media.query(context.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{photo.getPath()}, null)) {
             if (cursor.moveToFirst()) {
                 long imageId = cursor.getLong(0);
                 context.getContentResolver()
@@ -180,8 +180,8 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
         // photos takes whatever the scanner has collected so far; no scan is started here.
         blurryScanner = BlurryScanner.getInstance(this);
         photos = blurryScanner.getBlurryPhotos();
-        for (BitmapBO photomodel : photos) {
-            Log.e("tag", photomodel.getPath());
+        for (BitmapBO photo : photos) {
+            Log.e("tag", photo.getPath());
         }
         adapter = new BlurryListAdapter(this, R.layout.item_dup_photo_list, photos);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -191,8 +191,8 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
         // Flips the tapped photo's flag and recomputes the header box. The checkbox already shows
         // the new state, so the grid is not refreshed.
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
-            BitmapBO photomodel = photos.get(position);
-            photomodel.setChecked(!photomodel.isChecked());
+            BitmapBO photo = photos.get(position);
+            photo.setChecked(!photo.isChecked());
             updateSelectAllState();
         });
         recyclerView.setAdapter(adapter);

@@ -20,18 +20,18 @@ public class BlurryPictureListActivity_ViewBinding extends ToolbarBaseActivity_V
     private View deleteButtonView;
 
     @UiThread
-    public BlurryPictureListActivity_ViewBinding(BlurryPictureListActivity bigFileListActivity) {
+    public BlurryPictureListActivity_ViewBinding(BlurryPictureListActivity target) {
         // Views are looked up under the window's decor view.
-        this(bigFileListActivity, bigFileListActivity.getWindow()
+        this(target, target.getWindow()
                 .getDecorView());
     }
 
     @Override
     public void unbind() {
-        BlurryPictureListActivity bigFileListActivity = target;
-        if (bigFileListActivity != null) {
-            target = null;
-            bigFileListActivity.recyclerView = null;
+        BlurryPictureListActivity target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.recyclerView = null;
             deleteButtonView.setOnClickListener(null);
             deleteButtonView = null;
             super.unbind();
@@ -42,18 +42,18 @@ public class BlurryPictureListActivity_ViewBinding extends ToolbarBaseActivity_V
     }
 
     @UiThread
-    public BlurryPictureListActivity_ViewBinding(BlurryPictureListActivity bigFileListActivity, View view) {
-        super(bigFileListActivity, view);
-        target = bigFileListActivity;
-        bigFileListActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-        View findRequiredView = Utils.findRequiredView(view, R.id.button_delete, "method 'clickDelete'");
-        deleteButtonView = findRequiredView;
+    public BlurryPictureListActivity_ViewBinding(BlurryPictureListActivity target, View source) {
+        super(target, source);
+        this.target = target;
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        View view = Utils.findRequiredView(source, R.id.button_delete, "method 'clickDelete'");
+        deleteButtonView = view;
         // The debouncing listener drops repeated taps that arrive too close together, so
         // clickDelete is not run twice by one quick double tap.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                bigFileListActivity.clickDelete();
+            public void doClick(View v) {
+                target.clickDelete();
             }
         });
     }

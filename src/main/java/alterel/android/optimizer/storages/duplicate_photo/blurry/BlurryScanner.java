@@ -30,7 +30,7 @@ public class BlurryScanner {
     public interface Listener {
         void onScanFinished();
 
-        void onPhotoScored(BitmapBO photomodel, double blurry);
+        void onPhotoScored(BitmapBO photo, double blurriness);
 
         void onPhotoRemoved(String path);
     }
@@ -92,13 +92,13 @@ public class BlurryScanner {
         if (blurryPhotos != null) {
             blurryPhotos.clear();
         }
-        for (BitmapBO photomodel : list) {
-            checkBlurriness(photomodel);
+        for (BitmapBO photo : list) {
+            checkBlurriness(photo);
         }
     }
 
-    private void checkBlurriness(final BitmapBO photomodel) {
-        final String path = photomodel.getPath();
+    private void checkBlurriness(final BitmapBO photo) {
+        final String path = photo.getPath();
         // MAX_BLURRY_VALUE marks a path with no stored score. A stored score is replayed after 300 ms
         // without rescoring the image.
         final double saveValue = getSavedBlurriness(ZenApplication.getContext(), path);
@@ -106,9 +106,9 @@ public class BlurryScanner {
             handler.postDelayed(() -> {
                 pendingCount--;
                 if (saveValue < 100.0d) {
-                    blurryPhotos.add(photomodel);
+                    blurryPhotos.add(photo);
                     for (BlurryScanner.Listener listener : listeners) {
-                        listener.onPhotoScored(photomodel, saveValue);
+                        listener.onPhotoScored(photo, saveValue);
                     }
                 }
                 finishIfDone();
@@ -121,14 +121,14 @@ public class BlurryScanner {
                     Log.e(TAG, "ThreadPool run");
                     Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(ZenApplication.getContext()
                                     .getContentResolver(),
-                            photomodel.getId(),
+                            photo.getId(),
                             MediaStore.Images.Thumbnails.MINI_KIND,
                             null);
                     // This is the width-to-height ratio. The thumbnail is scaled so its shorter
                     // side is 64 px, for example 512x384 gives 85x64 and 384x512 gives 64x85.
-                    float width = (float) thumbnail.getWidth() / (float) thumbnail.getHeight();
-                    int scaledWidth = width > 1.0f ? Math.round(64.0f * width) : 64;
-                    int scaledHeight = width > 1.0f ? 64 : Math.round(64.0f / width);
+                    float aspectRatio = (float) thumbnail.getWidth() / (float) thumbnail.getHeight();
+                    int scaledWidth = aspectRatio > 1.0f ? Math.round(64.0f * aspectRatio) : 64;
+                    int scaledHeight = aspectRatio > 1.0f ? 64 : Math.round(64.0f / aspectRatio);
                     Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumbnail, scaledWidth, scaledHeight, false);
                     double score;
                     if (scaledBitmap == null) {
@@ -166,12 +166,12 @@ public class BlurryScanner {
                     handler.post(() -> {
                         Log.e(TAG, "ThreadPool  mHandler run");
                         pendingCount--;
-                        saveBlurriness(ZenApplication.getContext(), score, photomodel.getPath());
+                        saveBlurriness(ZenApplication.getContext(), score, photo.getPath());
                         if (score < 100.0d) {
-                            Log.e(TAG, "blurry2:" + photomodel.getPath());
-                            blurryPhotos.add(photomodel);
+                            Log.e(TAG, "blurry2:" + photo.getPath());
+                            blurryPhotos.add(photo);
                             for (BlurryScanner.Listener listener : listeners) {
-                                listener.onPhotoScored(photomodel, score);
+                                listener.onPhotoScored(photo, score);
                             }
                         }
                         finishIfDone();

@@ -170,10 +170,10 @@ public class InstalledFragment extends BaseFragment {
   /**
    * The flag is stored under SIZE_DEFAULT and only chooses the starting sort.
    */
-  public static InstalledFragment newInstance(boolean hasUsageAccess) {
+  public static InstalledFragment newInstance(boolean showSizeByDefault) {
     InstalledFragment fragment = new InstalledFragment();
     Bundle args = new Bundle();
-    args.putBoolean("SIZE_DEFAULT", hasUsageAccess);
+    args.putBoolean("SIZE_DEFAULT", showSizeByDefault);
     fragment.setArguments(args);
     return fragment;
   }
@@ -233,9 +233,9 @@ public class InstalledFragment extends BaseFragment {
     // Back from the usage access settings
     if (requestCode == 2222) {
       // Checked again on return, since the user may leave settings without granting it.
-      boolean isEnableNotification = NotificationAccessChecker.hasUsageAccess(getContext());
-      Log.d("2222", "onActivityResult: " + isEnableNotification);
-      if (isEnableNotification) {
+      boolean hasUsageAccess = NotificationAccessChecker.hasUsageAccess(getContext());
+      Log.d("2222", "onActivityResult: " + hasUsageAccess);
+      if (hasUsageAccess) {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           loadAppSizes(apps);
           adapter.setShowSize(true);
