@@ -51,13 +51,13 @@ public class SwipeService extends Service {
     @SuppressLint("ClickableViewAccessibility")
     @SuppressWarnings("deprecation")
     private void showStrip() {
-        if (strip != null || (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this))) {
+        if (strip != null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this))) {
             return;
         }
         float density = getResources().getDisplayMetrics().density;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 Math.round(6 * density), Math.round(160 * density),
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.END | Gravity.CENTER_VERTICAL;

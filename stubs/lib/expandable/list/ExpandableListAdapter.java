@@ -1,6 +1,7 @@
 // Replacement for the adapter base of thoughtbot expandable-recycler-view and its checkable variant
-// (not served by any registry), kept to what the quick-clean holders need: groups that expand and
-// collapse, a select-all box per group, child rows whose click toggles their check.
+// (served only as the support-library 1.0, or not at all), kept to what the quick-clean holders
+// need: groups that expand and collapse, a select-all box per group, child rows whose click toggles
+// their check.
 package lib.expandable.list;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Replacement for thoughtbot expandable-recycler-view's ExpandableGroup (not served by any
-// registry, and built on the old support library), written from this app's calls.
+// Replacement for thoughtbot expandable-recycler-view's ExpandableGroup (served only as 1.0, built
+// on the old support library), written from this app's calls.
 package com.thoughtbot.expandablerecyclerview.models;
 
 import java.util.List;

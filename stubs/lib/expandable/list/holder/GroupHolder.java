@@ -1,5 +1,6 @@
-// Replacement for the group view holder of thoughtbot expandable-recycler-view (not served by any
-// registry), as this app's quick-clean list calls it; driven by lib.expandable.list.ExpandableListAdapter.
+// Replacement for the group view holder of thoughtbot expandable-recycler-view (served only as the
+// support-library 1.0), as this app's quick-clean list calls it; driven by
+// lib.expandable.list.ExpandableListAdapter.
 package lib.expandable.list.holder;
 
 import android.view.View;

@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics v4 (play-services-analytics; no AndroidX-era build is served): a
-// remote service, so hits are only logged. Written from this app's calls.
+// Stand-in for Google Analytics v4 (play-services-analytics, served without its implementation):
+// a remote service, so hits are only logged. Written from this app's calls.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
