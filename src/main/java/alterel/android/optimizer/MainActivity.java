@@ -459,8 +459,8 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
   }
 
   @Override
-  protected void initAnalytics() {
-    super.initAnalytics();
+  protected void initScreen() {
+    super.initScreen();
 
     // Needed for the StartQuickSwipeEvent and StopQuickSwipeEvent handlers below.
     EventBus.getDefault()

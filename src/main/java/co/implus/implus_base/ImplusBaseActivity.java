@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Base of every screen. onCreate sets the layout, binds the views, then runs the hooks in order:
  * setupAdContainer (the banner goes into adContainer when getAdSize gives a size), initViews and
- * initAnalytics; the interstitial is requested after them unless a hook did. T is the DAO of the
+ * initScreen; the interstitial is requested after them unless a hook did. T is the DAO of the
  * screen's database.
  */
 public abstract class ImplusBaseActivity<T extends DbEntity> extends AppCompatActivity {
@@ -64,7 +64,7 @@ public abstract class ImplusBaseActivity<T extends DbEntity> extends AppCompatAc
         unbinder = ButterKnife.bind(this);
         setupAdContainer();
         initViews();
-        initAnalytics();
+        initScreen();
         // A screen may have requested its own interstitial in the hooks.
         if (isAdEnabled() && adLoader == null) {
             adLoader = AdLoader.loadAd(this, getAdUnitId(), createInterstitialAdListener());
@@ -76,7 +76,7 @@ public abstract class ImplusBaseActivity<T extends DbEntity> extends AppCompatAc
     protected void initViews() {
     }
 
-    protected void initAnalytics() {
+    protected void initScreen() {
     }
 
     /** Null: no banner. */

@@ -17,8 +17,8 @@ public class AgreementActivity extends ToolbarBaseActivity {
     WebView webView;
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
 
         // A missing extra defaults to privacy. Values other than 0 and 1 match no case, so no
         // title or page is set.

@@ -34,8 +34,8 @@ public class InstalledActivity extends ZenAdBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
 
         // With no package name, or one that no longer resolves, the logo and name keep what the
         // layout shows.

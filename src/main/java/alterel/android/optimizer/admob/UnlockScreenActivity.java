@@ -19,7 +19,7 @@ public class UnlockScreenActivity extends ZenAdBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
+    protected void initScreen() {
         List<String> unitIds = AdUnitStore.getUnitIds();
         // With no stored unit ids the loader gets an empty id. Only the first id is ever used.
         adLoader = AdLoader.loadAd(this, unitIds != null && unitIds.size() > 0 ? unitIds.get(0) : "", new AdListener() {

@@ -43,11 +43,11 @@ public abstract class ToolbarBaseActivity<T extends DbEntity>
   }
 
   @Override
-  protected void initAnalytics()
+  protected void initScreen()
   {
     // Runs first so the analytics fields from ZenAdBaseActivity are set before the toolbar setup
     // below.
-    super.initAnalytics();
+    super.initScreen();
     if (shouldUseToolbar()) {
       setSupportActionBar(toolbar);
     }

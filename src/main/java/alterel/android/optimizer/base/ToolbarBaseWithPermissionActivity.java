@@ -109,9 +109,9 @@ public abstract class ToolbarBaseWithPermissionActivity<T extends DbEntity>
 
 
   @Override
-  protected void initAnalytics()
+  protected void initScreen()
   {
-    super.initAnalytics();
+    super.initScreen();
     if (shouldUseToolbar()) {
       setSupportActionBar(toolbar);
     }

@@ -23,12 +23,12 @@ public abstract class ZenAdBaseActivity<T extends DbEntity>
   protected FirebaseAnalytics firebaseAnalytics;
 
   @Override
-  protected void initAnalytics()
+  protected void initScreen()
   {
-    // Set before calling up, so subclass code after super.initAnalytics() can use both fields.
+    // Set before calling up, so subclass code after super.initScreen() can use both fields.
     firebaseAnalytics = ZenApplication.getFirebaseAnalytics();
     tracker = ZenApplication.getDefaultTracker();
-    super.initAnalytics();
+    super.initScreen();
   }
 
   protected View getAdHeaderView()

@@ -152,9 +152,9 @@ public class BoostActivity
   }
 
   @Override
-  protected void initAnalytics()
+  protected void initScreen()
   {
-    super.initAnalytics();
+    super.initScreen();
     // Opened again within the rescan interval of the last boost: the optimized screen instead.
     if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_BOOST_TIME, CommonOptimizedActivity.TYPE_BOOST)) {
       finish();

@@ -368,8 +368,8 @@ public class CompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
 
         // clickManageApps uses this, so it has to be created before any guide item can be clicked.
         rxPermissions = new PermissionRequester(this);

@@ -43,8 +43,8 @@ public class JunkOptimizationCompleteActivity extends ZenAdBaseActivity {
 
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
 
         // This key must match the one ResidualCleanActivity puts. A missing extra is formatted as
         // "null".

@@ -121,8 +121,8 @@ public class ResidualCleanActivity extends ZenAdBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // These fields must be set before showNotice, which reads residualLeftText, junks and
         // packageName.
         residualLeftText = getString(R.string.residual_left);

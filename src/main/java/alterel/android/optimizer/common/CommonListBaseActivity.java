@@ -222,8 +222,8 @@ public abstract class CommonListBaseActivity<T extends BaseCheckBean, K extends 
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
 
         // A subclass that returns true must override createItems to return a list, because the
         // default null would fail in getCheckState.

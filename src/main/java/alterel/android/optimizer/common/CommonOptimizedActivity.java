@@ -46,7 +46,7 @@ import top.liziyang.applock.utils.AppLockPrefs;
 
 /**
  * Post-task screen that lists guides to the other tools. The list and its order depend on the TYPE
- * extra, and it is built in initAnalytics.
+ * extra, and it is built in initScreen.
  */
 public class CommonOptimizedActivity extends ToolbarBaseActivity {
 
@@ -92,8 +92,8 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // Created before the list is built, because clickManageApps reads it from the Manage apps
         // guide.
         rxPermissions = new PermissionRequester(this);

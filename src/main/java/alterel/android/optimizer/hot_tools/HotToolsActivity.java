@@ -48,8 +48,8 @@ public class HotToolsActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
     }
 
     @OnClick(R.id.layout_clipboard)

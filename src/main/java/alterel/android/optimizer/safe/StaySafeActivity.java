@@ -50,8 +50,8 @@ public class StaySafeActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
     }
 
     @OnClick(R.id.layout_stay_safe_app_lock)

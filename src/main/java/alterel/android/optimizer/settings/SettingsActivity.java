@@ -60,8 +60,8 @@ public class SettingsActivity extends ToolbarBaseWithPermissionActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         boolean swipeEnabled = MMKV.defaultMMKV().decodeBool("swipe_toogle", false);
        boolean enable = MMKV.defaultMMKV().decodeBool("SHORTCUT_ENABLE", true);
         switchNoti.setChecked(enable);

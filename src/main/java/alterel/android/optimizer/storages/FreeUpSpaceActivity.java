@@ -49,9 +49,9 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
-        // Created here, so initAnalytics must have run before any of the storage entries is
+    protected void initScreen() {
+        super.initScreen();
+        // Created here, so initScreen must have run before any of the storage entries is
         // tapped, or rxPermissions is null.
         rxPermissions = new PermissionRequester(this);
     }

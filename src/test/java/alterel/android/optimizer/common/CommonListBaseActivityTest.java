@@ -42,8 +42,8 @@ public class CommonListBaseActivityTest {
     int selectionChanges;
 
     @Override
-    protected void initAnalytics() {
-      super.initAnalytics();
+    protected void initScreen() {
+      super.initScreen();
       ActionBar bar = getSupportActionBar();
       upArrowWhenInit = bar != null && (bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
     }
@@ -84,7 +84,7 @@ public class CommonListBaseActivityTest {
   public void viewsAndToolbarAreReadyInInitAnalyticsAndUpFinishes() {
     ActivityController<ThreeItemsActivity> controller = Robolectric.buildActivity(ThreeItemsActivity.class).setup();
     ThreeItemsActivity activity = controller.get();
-    // initAnalytics of the list ran on the bound recycler (it would have thrown otherwise).
+    // initScreen of the list ran on the bound recycler (it would have thrown otherwise).
     assertTrue(activity.upArrowWhenInit);
     assertEquals(activity.adapter, activity.recyclerView.getAdapter());
 

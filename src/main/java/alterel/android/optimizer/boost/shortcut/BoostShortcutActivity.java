@@ -32,7 +32,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
+    protected void initScreen() {
 
         // Memory is read before and after the kill loop, so the label shows the change across it.
         // For example, 800 MB before and 1,000 MB after shows 200 MB.
@@ -51,7 +51,7 @@ public class BoostShortcutActivity extends ZenAdBaseActivity {
         long removedMemory = Math.abs(afterKillMemory - beforeKillMemory);
         textViewMemory.setText(MemoryUtils.formatSize(this, removedMemory));
 
-        super.initAnalytics();
+        super.initScreen();
     }
 
     @OnClick(R.id.image_shortcut_boost_close)

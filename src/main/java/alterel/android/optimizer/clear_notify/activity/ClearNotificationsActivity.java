@@ -88,7 +88,7 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
 
     private void loadNotifications() {
         // Reads on the io scheduler and delivers the rows on the main thread. Delivery is posted
-        // to the main thread, so the adapter and header built later in initAnalytics exist when
+        // to the main thread, so the adapter and header built later in initScreen exist when
         // the callback runs.
         disposable = Observable.create((ObservableOnSubscribe<List<HiddenNotification>>) emitter -> {
             database = HiddenNotificationDatabase.getInstance().getDatabase(getApplicationContext());
@@ -210,8 +210,8 @@ public class ClearNotificationsActivity extends ToolbarBaseActivity<HiddenNotifi
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // The list must exist before loadNotifications, which clears and fills it, and before the
         // adapter wraps it.
         notifications = new ArrayList<>();

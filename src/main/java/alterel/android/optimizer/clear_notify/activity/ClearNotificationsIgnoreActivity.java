@@ -90,8 +90,8 @@ public class ClearNotificationsIgnoreActivity extends ToolbarBaseActivity<Ignore
 
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
 
         // Created before loadApps so the background stage has a list to fill and the adapter can
         // wrap it.

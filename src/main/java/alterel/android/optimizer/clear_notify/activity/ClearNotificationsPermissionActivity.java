@@ -36,8 +36,8 @@ public class ClearNotificationsPermissionActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
         lottieAnimationView.playAnimation();
         lottieAnimationView.setCacheComposition(true);

@@ -102,8 +102,8 @@ public class BatteryCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // The default of 1 keeps the divisor below nonzero when the extra is missing.
         // BatteryListActivity only sends counts above zero.
         appCount = getIntent().getIntExtra(KEY_APP_COUNT, 1);

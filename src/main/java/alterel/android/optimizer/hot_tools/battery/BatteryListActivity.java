@@ -34,8 +34,8 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbEntit
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
 
         LinearLayout appBarLayout = getAppBarLayout();
         appBarLayout.setBackgroundResource(R.color.red_background);
@@ -59,7 +59,7 @@ public class BatteryListActivity extends CommonListBaseActivity<AppInfo, DbEntit
 
     @Override
     protected List<AppInfo> createItems() {
-        // Every app starts checked, which matches the select-all box set in initAnalytics.
+        // Every app starts checked, which matches the select-all box set in initScreen.
         List<AppInfo> apps = InstalledPackages.getInstalledApps(this, false);
         for (AppInfo app : apps) {
             app.setChecked(true);

@@ -36,8 +36,8 @@ public class BatteryScanActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // Within the rescan interval the optimized screen shows instead of a new run.
         if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_BATTERY_SAVER_TIME, CommonOptimizedActivity.TYPE_BATTERY)) {
             finish();

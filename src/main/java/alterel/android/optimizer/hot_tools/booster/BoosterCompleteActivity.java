@@ -94,8 +94,8 @@ public class BoosterCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // Must be read before the counter starts, because the per-step pause is divided by it.
         appCount = getIntent().getIntExtra(KEY_APP_COUNT, 1);
         textViewTotal.setText(" / " + appCount);

@@ -198,8 +198,8 @@ public class BoosterListActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // The adapter shares appList, so changes to it appear after notifyDataSetChanged.
         appList = new ArrayList<>();
         adapter = new HeatingAppListAdapter(BoosterListActivity.this, R.layout.item_notification_ignore_list, appList);

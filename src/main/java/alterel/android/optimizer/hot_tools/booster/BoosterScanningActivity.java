@@ -56,8 +56,8 @@ public class BoosterScanningActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // Within the rescan interval the optimized screen shows instead of a new run.
         if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_ZEN_BOOSTER_TIME, CommonOptimizedActivity.TYPE_PHONE_BOOSTER)) {
             finish();

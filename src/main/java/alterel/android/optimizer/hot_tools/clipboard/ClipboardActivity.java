@@ -23,8 +23,8 @@ public class ClipboardActivity extends CommonListBaseActivity<ClipBean, DbEntity
     @BindColor(R.color.colorPrimaryPeach)
     int colorPeach;
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         setHeaderTitle(getString(R.string.clipboard_all_data));
         setBottomText(getString(R.string.delete));
         setSelectAllVisible(false);

@@ -183,8 +183,8 @@ public class CPUCoolerActivity extends ToolbarBaseActivity {
 
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // Within the rescan interval the optimized screen shows instead of a new run.
         if (CommonOptimizedActivity.showIfRecent(this, TimeConstants.KEY_LAST_CPU_COOLER_TIME, CommonOptimizedActivity.TYPE_CPU_COOLER)) {
             finish();

@@ -63,8 +63,8 @@ public class CPUCoolerCompleteActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         lottieAnimationView.enableMergePathsForKitKatAndAbove(true);
         lottieAnimationView.playAnimation();
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {

@@ -61,8 +61,8 @@ public class GameBoostActivity extends ToolbarBaseActivity<GameBoostDao> {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // The adapter holds this same list and loadBoostItems refills it in place, so the field
         // must not be reassigned to a new list.
         boostItems = new ArrayList<>();

@@ -94,8 +94,8 @@ public class GameListActivity extends CommonListBaseActivity<AppInfo, GameBoostD
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         setBottomVisible(false);
     }
 

@@ -18,7 +18,7 @@ public class CloseShortcutActivity extends ImplusBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
+    protected void initScreen() {
 
     }
 

@@ -71,8 +71,8 @@ public class VirusScanActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         animationView.playAnimation();
 
         Observable.create(new ObservableOnSubscribe<AppInfo>() {

@@ -60,7 +60,7 @@ public class BigFilesActivity extends ToolbarBaseActivity {
 
 
     /**
-     * Sizes shared by both loaders. totalSize is read once in initAnalytics; the others are
+     * Sizes shared by both loaders. totalSize is read once in initScreen; the others are
      * recomputed on every resume.
      */
     long totalSize;
@@ -102,8 +102,8 @@ public class BigFilesActivity extends ToolbarBaseActivity {
      * totalSize is set here because loadFileSizes and refreshSizeTexts divide by it.
      */
     @Override
-    protected void initAnalytics(){
-        super.initAnalytics();
+    protected void initScreen(){
+        super.initScreen();
         totalSize = StorageUtils.getTotalSize();
 
         // On O and above heavy apps are shown only when the permission check passes

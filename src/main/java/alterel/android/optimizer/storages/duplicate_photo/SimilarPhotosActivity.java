@@ -117,14 +117,14 @@ public class SimilarPhotosActivity extends CommonListBaseActivity<Group, DbEntit
     @Override
     protected void initViews() {
         // adContainer is assigned before the base setup runs. It is added as a header later, in
-        // initAnalytics.
+        // initScreen.
         adContainer = (RelativeLayout) createAdView();
         super.initViews();
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // The screen opens with the largest photo of each group checked. The cache is filled
         // before the bottom text is set.
         checkLargest();

@@ -40,8 +40,8 @@ public class AppsManagerActivity extends ToolbarBaseActivity {
   }
 
   @Override
-  protected void initAnalytics() {
-    super.initAnalytics();
+  protected void initScreen() {
+    super.initScreen();
     // A missing extra means false, so the installed page starts sorted by name. It is read once,
     // before the pager adapter is built.
     showSizeByDefault = getIntent().getBooleanExtra(KEY_SIZE_DEFAULT, false);

@@ -225,8 +225,8 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         permissions = new PermissionRequester(this);
         // Storage write permission gates the whole screen. Without it the list is never built.
         disposable = permissions

@@ -175,8 +175,8 @@ public class BlurryPictureListActivity extends ToolbarBaseActivity {
     }
 
     @Override
-    protected void initAnalytics() {
-        super.initAnalytics();
+    protected void initScreen() {
+        super.initScreen();
         // photos takes whatever the scanner has collected so far; no scan is started here.
         blurryScanner = BlurryScanner.getInstance(this);
         photos = blurryScanner.getBlurryPhotos();
