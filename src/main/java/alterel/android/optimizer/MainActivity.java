@@ -84,7 +84,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Collections;
 import java.util.List;
 
-import lib.rx.permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +114,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
   @BindView(R.id.layout_anti_virus) View antiVirusView;
   @BindView(R.id.text_home_storage_info) TextView textViewStorageInfo;
 
-  private PermissionRequester rxPermissions;
+  private RxPermissions rxPermissions;
 
   private boolean campaignActive = false;
   private PermissionDialog permissionDialog;
@@ -489,7 +489,7 @@ public class MainActivity extends ToolbarBaseWithPermissionActivity<HiddenNotifi
     ContextCompat.startForegroundService(this, new Intent(this, ZenService.class));
     ContextCompat.startForegroundService(this, new Intent(this, GuardService.class));
 
-    rxPermissions = new PermissionRequester(this);
+    rxPermissions = new RxPermissions(this);
 
 
     // Brings back the count notification from the stored rows, for example after a restart.

@@ -50,7 +50,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.rx.permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import top.liziyang.applock.AppLockService;
 import top.liziyang.applock.lock.CreateGestureActivity;
@@ -87,7 +87,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
     String resultValue;
     boolean shouldShowAd = false;
 
-    PermissionRequester rxPermissions;
+    RxPermissions rxPermissions;
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     final void addBoostShortcut() {
@@ -372,7 +372,7 @@ public class CompleteActivity extends ToolbarBaseActivity {
         super.initScreen();
 
         // clickManageApps uses this, so it has to be created before any guide item can be clicked.
-        rxPermissions = new PermissionRequester(this);
+        rxPermissions = new RxPermissions(this);
 
         // This must read the same extra and default as setupGuideList so the text and the guide
         // list agree. An unknown type leaves the text as it was.

@@ -37,7 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.rx.permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import top.liziyang.applock.AppLockService;
 import top.liziyang.applock.lock.CreateGestureActivity;
@@ -61,7 +61,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
 
     List<HomeGuideItem> guideItems;
     HomeGuideAdapter guideAdapter;
-    PermissionRequester rxPermissions;
+    RxPermissions rxPermissions;
 
     /**
      * Opens this screen with the given TYPE instead of a scan run less than RESCAN_INTERVAL_MS
@@ -96,7 +96,7 @@ public class CommonOptimizedActivity extends ToolbarBaseActivity {
         super.initScreen();
         // Created before the list is built, because clickManageApps reads it from the Manage apps
         // guide.
-        rxPermissions = new PermissionRequester(this);
+        rxPermissions = new RxPermissions(this);
         setupGuideList();
     }
 

@@ -18,7 +18,7 @@ import co.implus.adloader.ImplusAdSize;
 import co.implus.implus_base.helper.NotificationAccessChecker;
 import co.implus.implus_base.helper.analytics.EventTracker;
 
-import lib.rx.permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Hub for clearing notifications, managing apps, duplicate photos and big files. The last three
@@ -26,7 +26,7 @@ import lib.rx.permissions.PermissionRequester;
  */
 public class FreeUpSpaceActivity extends ToolbarBaseActivity {
 
-    private PermissionRequester rxPermissions;
+    private RxPermissions rxPermissions;
 
     @Override
     protected boolean shouldUseToolbar() {
@@ -53,7 +53,7 @@ public class FreeUpSpaceActivity extends ToolbarBaseActivity {
         super.initScreen();
         // Created here, so initScreen must have run before any of the storage entries is
         // tapped, or rxPermissions is null.
-        rxPermissions = new PermissionRequester(this);
+        rxPermissions = new RxPermissions(this);
     }
 
     @Override

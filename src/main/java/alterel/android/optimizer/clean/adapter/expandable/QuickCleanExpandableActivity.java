@@ -27,7 +27,7 @@ import co.implus.implus_base.utils.junk.LogsInfo;
 import co.implus.implus_base.utils.junk.OtherJunk;
 import co.implus.implus_base.utils.junk.Rule;
 
-import lib.rx.permissions.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -68,7 +68,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
     private List<JunkItem> emptyDirs;
     private LogsInfo logsInfo;
 
-    private PermissionRequester permissions;
+    private RxPermissions permissions;
 
     private long selectedSize = 0L;
 
@@ -227,7 +227,7 @@ public class QuickCleanExpandableActivity extends ToolbarBaseActivity {
     @Override
     protected void initScreen() {
         super.initScreen();
-        permissions = new PermissionRequester(this);
+        permissions = new RxPermissions(this);
         // Storage write permission gates the whole screen. Without it the list is never built.
         disposable = permissions
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)

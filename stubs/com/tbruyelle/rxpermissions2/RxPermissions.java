@@ -1,6 +1,6 @@
 // Replacement for RxPermissions (com.tbruyelle.rxpermissions2, not served by any registry), written
 // from this app's calls: asks for runtime permissions and emits the answer through RxJava.
-package lib.rx.permissions;
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.util.SparseArray;
@@ -18,12 +18,12 @@ import io.reactivex.subjects.AsyncSubject;
  * request(...) emits true at once when every permission is already granted; otherwise it asks the
  * system (through a headless fragment added to the activity) and emits whether all were granted.
  */
-public class PermissionRequester {
-    private static final String TAG = "PermissionRequester";
+public class RxPermissions {
+    private static final String TAG = "RxPermissions";
 
     private final FragmentActivity activity;
 
-    public PermissionRequester(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
